@@ -1,0 +1,18 @@
+package app.dao.converter;
+
+import com.google.gson.Gson;
+import com.fenrazo.sdk.model.PatientAdviseModel;
+
+import java.util.List;
+
+public class PatientAdviseListConverter {
+    public String toJson(List<PatientAdviseModel> value) {
+        // A null list stays null; an empty list becomes "[]".
+        if (value == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        String json = gson.toJson(value);
+        return json;
+    }
+}

@@ -1,0 +1,6 @@
+package app.handler.listener;
+
+public interface IntCallback {
+
+    void onValue(int value);
+}

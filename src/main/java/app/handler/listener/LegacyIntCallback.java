@@ -1,0 +1,7 @@
+package app.handler.listener;
+
+@Deprecated
+public interface LegacyIntCallback {
+
+	void onValue(int value);
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+public class IntHolder {
+	public int value;
+
+	public int getValue() {
+		return value;
+	}
+
+	public void setValue(int value) {
+		this.value = value;
+	}
+}

@@ -18,13 +18,17 @@ import com.fenrazo.sdk.model.PatientListModelDao;
 import com.fenrazo.sdk.model.PatientModelDao;
 import com.fenrazo.sdk.model.ReferenceListModelDao;
 
-import h.a.b.g.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Ties the fixed schema version to thirteen model DAOs. createAllTables, dropAllTables and the
  * constructor must name the same DAOs, or tables and configs drift apart.
  */
-public class DaoMaster extends h.a.b.b {
+public class DaoMaster extends AbstractDaoMaster {
 
     /**
      * Passed to both the master and OpenHelper, so both always agree on one version number.
@@ -35,7 +39,7 @@ public class DaoMaster extends h.a.b.b {
      * ifNotExists is handed unchanged to every DAO. OpenHelper passes false, so it expects none of
      * the tables to exist yet.
      */
-    public static void createAllTables(h.a.b.g.a db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         AdviseListModelDao.createTable(db, ifNotExists);
         AdvisoryDetailModelDao.createTable(db, ifNotExists);
         AppointmentListModelDao.createTable(db, ifNotExists);
@@ -55,7 +59,7 @@ public class DaoMaster extends h.a.b.b {
      * Must list the same DAOs as createAllTables. DevOpenHelper recreates with ifNotExists false,
      * so a table left behind here could clash with the rebuild.
      */
-    public static void dropAllTables(h.a.b.g.a db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         AdviseListModelDao.dropTable(db, ifExists);
         AdvisoryDetailModelDao.dropTable(db, ifExists);
         AppointmentListModelDao.dropTable(db, ifExists);
@@ -72,30 +76,32 @@ public class DaoMaster extends h.a.b.b {
     }
 
     /**
-     * Wraps the platform database in d_2 so that both constructors end in the same setup.
+     * Wraps the platform database in StandardDatabase so that both constructors end in the same
+     * setup.
      */
     public DaoMaster(SQLiteDatabase db) {
-        this(new d_2(db));
+        this(new StandardDatabase(db));
     }
 
     /**
-     * The a(...) calls name the same thirteen DAO classes, in the same order, as createAllTables.
+     * The registerDaoClass(...) calls name the same thirteen DAO classes, in the same order, as
+     * createAllTables.
      */
-    public DaoMaster(h.a.b.g.a db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        a(AdviseListModelDao.class);
-        a(AdvisoryDetailModelDao.class);
-        a(AppointmentListModelDao.class);
-        a(BpHistoryModelDao.class);
-        a(DoctorInfoModelDao.class);
-        a(GlucoseHistoryModelDao.class);
-        a(HospitalModelDao.class);
-        a(LoginModelDao.class);
-        a(MessageListModelDao.class);
-        a(MessageModelDao.class);
-        a(PatientListModelDao.class);
-        a(PatientModelDao.class);
-        a(ReferenceListModelDao.class);
+        registerDaoClass(AdviseListModelDao.class);
+        registerDaoClass(AdvisoryDetailModelDao.class);
+        registerDaoClass(AppointmentListModelDao.class);
+        registerDaoClass(BpHistoryModelDao.class);
+        registerDaoClass(DoctorInfoModelDao.class);
+        registerDaoClass(GlucoseHistoryModelDao.class);
+        registerDaoClass(HospitalModelDao.class);
+        registerDaoClass(LoginModelDao.class);
+        registerDaoClass(MessageListModelDao.class);
+        registerDaoClass(MessageModelDao.class);
+        registerDaoClass(PatientListModelDao.class);
+        registerDaoClass(PatientModelDao.class);
+        registerDaoClass(ReferenceListModelDao.class);
     }
 
     /**
@@ -103,13 +109,17 @@ public class DaoMaster extends h.a.b.b {
      */
     public DaoSession newSession() {
         // database and registered DAO configs held by the master
-        return new DaoSession(a_4, h.a.b.h.d_2.Session, b);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
     /**
      * Creates all tables when the database is first created.
      */
-    public static abstract class OpenHelper extends h.a.b.g.b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         /**
          * Callers choose only the file name and cursor factory; the version is always
          * SCHEMA_VERSION.
@@ -119,7 +129,7 @@ public class DaoMaster extends h.a.b.b {
         }
 
         @Override
-        public void a(h.a.b.g.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -137,13 +147,13 @@ public class DaoMaster extends h.a.b.b {
          * Every stored row is lost here: all tables are dropped, then rebuilt empty.
          */
         @Override
-        public void c(h.a.b.g.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // ifExists is true so a table that was never created does not stop the drop before the
             // rebuild.
             dropAllTables(db, true);
             // recreate the tables
-            a(db);
+            onCreate(db);
         }
     }
 

@@ -27,8 +27,11 @@ import com.fenrazo.sdk.model.PatientModelDao;
 import com.fenrazo.sdk.model.ReferenceListModel;
 import com.fenrazo.sdk.model.ReferenceListModelDao;
 
-import h.a.b.c_2;
-import h.a.b.h.d_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -36,24 +39,24 @@ import java.util.Map;
  * Holds one DAO per model class, each built from its own clone of the master's config and sharing
  * this session.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * One config per DAO. All are final and are set only in the constructor, after cloning.
      */
-    public final h.a.b.i.a adviseListModelDaoConfig;
-    public final h.a.b.i.a advisoryDetailModelDaoConfig;
-    public final h.a.b.i.a appointmentListModelDaoConfig;
-    public final h.a.b.i.a bpHistoryModelDaoConfig;
-    public final h.a.b.i.a doctorInfoModelDaoConfig;
-    public final h.a.b.i.a glucoseHistoryModelDaoConfig;
-    public final h.a.b.i.a hospitalModelDaoConfig;
-    public final h.a.b.i.a loginModelDaoConfig;
-    public final h.a.b.i.a messageListModelDaoConfig;
-    public final h.a.b.i.a messageModelDaoConfig;
-    public final h.a.b.i.a patientListModelDaoConfig;
-    public final h.a.b.i.a patientModelDaoConfig;
-    public final h.a.b.i.a referenceListModelDaoConfig;
+    public final DaoConfig adviseListModelDaoConfig;
+    public final DaoConfig advisoryDetailModelDaoConfig;
+    public final DaoConfig appointmentListModelDaoConfig;
+    public final DaoConfig bpHistoryModelDaoConfig;
+    public final DaoConfig doctorInfoModelDaoConfig;
+    public final DaoConfig glucoseHistoryModelDaoConfig;
+    public final DaoConfig hospitalModelDaoConfig;
+    public final DaoConfig loginModelDaoConfig;
+    public final DaoConfig messageListModelDaoConfig;
+    public final DaoConfig messageModelDaoConfig;
+    public final DaoConfig patientListModelDaoConfig;
+    public final DaoConfig patientModelDaoConfig;
+    public final DaoConfig referenceListModelDaoConfig;
 
     /**
      * One DAO per model table, each built from the config field of the same name.
@@ -77,50 +80,50 @@ public class DaoSession extends c_2 {
      * makes get() return null, and the clone() call then throws NullPointerException. The same
      * identityScopeType is applied to all thirteen configs.
      */
-    public DaoSession(h.a.b.g.a db, d_2 identityScopeType, Map<Class<? extends h.a.b.a<?, ?>>, h.a.b.i.a>
-            daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType identityScopeType,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        // The clone, not the map entry, is the one passed to c(identityScopeType) and kept in the
-        // field.
+        // The clone, not the map entry, is the one passed to initIdentityScope(identityScopeType)
+        // and kept in the field.
         adviseListModelDaoConfig = daoConfigMap.get(AdviseListModelDao.class).clone();
-        adviseListModelDaoConfig.c(identityScopeType);
+        adviseListModelDaoConfig.initIdentityScope(identityScopeType);
 
         advisoryDetailModelDaoConfig = daoConfigMap.get(AdvisoryDetailModelDao.class).clone();
-        advisoryDetailModelDaoConfig.c(identityScopeType);
+        advisoryDetailModelDaoConfig.initIdentityScope(identityScopeType);
 
         appointmentListModelDaoConfig = daoConfigMap.get(AppointmentListModelDao.class).clone();
-        appointmentListModelDaoConfig.c(identityScopeType);
+        appointmentListModelDaoConfig.initIdentityScope(identityScopeType);
 
         bpHistoryModelDaoConfig = daoConfigMap.get(BpHistoryModelDao.class).clone();
-        bpHistoryModelDaoConfig.c(identityScopeType);
+        bpHistoryModelDaoConfig.initIdentityScope(identityScopeType);
 
         doctorInfoModelDaoConfig = daoConfigMap.get(DoctorInfoModelDao.class).clone();
-        doctorInfoModelDaoConfig.c(identityScopeType);
+        doctorInfoModelDaoConfig.initIdentityScope(identityScopeType);
 
         glucoseHistoryModelDaoConfig = daoConfigMap.get(GlucoseHistoryModelDao.class).clone();
-        glucoseHistoryModelDaoConfig.c(identityScopeType);
+        glucoseHistoryModelDaoConfig.initIdentityScope(identityScopeType);
 
         hospitalModelDaoConfig = daoConfigMap.get(HospitalModelDao.class).clone();
-        hospitalModelDaoConfig.c(identityScopeType);
+        hospitalModelDaoConfig.initIdentityScope(identityScopeType);
 
         loginModelDaoConfig = daoConfigMap.get(LoginModelDao.class).clone();
-        loginModelDaoConfig.c(identityScopeType);
+        loginModelDaoConfig.initIdentityScope(identityScopeType);
 
         messageListModelDaoConfig = daoConfigMap.get(MessageListModelDao.class).clone();
-        messageListModelDaoConfig.c(identityScopeType);
+        messageListModelDaoConfig.initIdentityScope(identityScopeType);
 
         messageModelDaoConfig = daoConfigMap.get(MessageModelDao.class).clone();
-        messageModelDaoConfig.c(identityScopeType);
+        messageModelDaoConfig.initIdentityScope(identityScopeType);
 
         patientListModelDaoConfig = daoConfigMap.get(PatientListModelDao.class).clone();
-        patientListModelDaoConfig.c(identityScopeType);
+        patientListModelDaoConfig.initIdentityScope(identityScopeType);
 
         patientModelDaoConfig = daoConfigMap.get(PatientModelDao.class).clone();
-        patientModelDaoConfig.c(identityScopeType);
+        patientModelDaoConfig.initIdentityScope(identityScopeType);
 
         referenceListModelDaoConfig = daoConfigMap.get(ReferenceListModelDao.class).clone();
-        referenceListModelDaoConfig.c(identityScopeType);
+        referenceListModelDaoConfig.initIdentityScope(identityScopeType);
 
         // The DAOs are built only after every config has been set, and each one is given this
         // session.
@@ -140,19 +143,19 @@ public class DaoSession extends c_2 {
 
         // Each model class must be paired with its own DAO, for example BpHistoryModel with
         // bpHistoryModelDao; a mismatched pair would link a model to the wrong table.
-        a(AdviseListModel.class, adviseListModelDao);
-        a(AdvisoryDetailModel.class, advisoryDetailModelDao);
-        a(AppointmentListModel.class, appointmentListModelDao);
-        a(BpHistoryModel.class, bpHistoryModelDao);
-        a(DoctorInfoModel.class, doctorInfoModelDao);
-        a(GlucoseHistoryModel.class, glucoseHistoryModelDao);
-        a(HospitalModel.class, hospitalModelDao);
-        a(LoginModel.class, loginModelDao);
-        a(MessageListModel.class, messageListModelDao);
-        a(MessageModel.class, messageModelDao);
-        a(PatientListModel.class, patientListModelDao);
-        a(PatientModel.class, patientModelDao);
-        a(ReferenceListModel.class, referenceListModelDao);
+        registerDao(AdviseListModel.class, adviseListModelDao);
+        registerDao(AdvisoryDetailModel.class, advisoryDetailModelDao);
+        registerDao(AppointmentListModel.class, appointmentListModelDao);
+        registerDao(BpHistoryModel.class, bpHistoryModelDao);
+        registerDao(DoctorInfoModel.class, doctorInfoModelDao);
+        registerDao(GlucoseHistoryModel.class, glucoseHistoryModelDao);
+        registerDao(HospitalModel.class, hospitalModelDao);
+        registerDao(LoginModel.class, loginModelDao);
+        registerDao(MessageListModel.class, messageListModelDao);
+        registerDao(MessageModel.class, messageModelDao);
+        registerDao(PatientListModel.class, patientListModelDao);
+        registerDao(PatientModel.class, patientModelDao);
+        registerDao(ReferenceListModel.class, referenceListModelDao);
     }
 
     /**

@@ -10,7 +10,7 @@ import app.util.NetworkUtils;
 
 import com.fenrazo.sdk.model.FailInfoModel;
 
-import common.log.Logger;
+import app.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -117,7 +117,9 @@ public class RetrofitManager {
 
     public final void initRetrofit() {
         Logger.log("RetrofitManager", "init retrofit");
-        this.baseUrl = "https://api.service.example";
+        // The system property "doctor.baseUrl" points the app at another server, such as a local
+        // stand-in.
+        this.baseUrl = System.getProperty("doctor.baseUrl", "https://api.service.example");
         // 100 * 1024 * 1024 = 104857600 bytes (100 MiB) of HTTP cache under the app cache
         // directory.
         Cache cache = new Cache(context.getCacheDir(), 100 * 1024 * 1024);

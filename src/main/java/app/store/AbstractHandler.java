@@ -19,7 +19,7 @@ public abstract class AbstractHandler<T,P> implements Handler2<T,P> {
 
     public AbstractHandler(Context context) {
         RequestType type = RequestType.NORMAL_REQUEST;
-        this.context = this.context;
+        this.context = context;
     }
 
     public T getData() {

@@ -13,4 +13,14 @@ public class DoctorDeptConverter {
         String json = gson.toJson(value);
         return json;
     }
+
+    public DoctorDeptModel fromJson(String value) {
+        // A null string stays null.
+        if (value == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        DoctorDeptModel model = gson.fromJson(value, DoctorDeptModel.class);
+        return model;
+    }
 }

@@ -13,4 +13,14 @@ public class PatientAdvisoryConverter {
         String json = gson.toJson(value);
         return json;
     }
+
+    public PatientAdvisoryModel fromJson(String value) {
+        // A null string stays null.
+        if (value == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        PatientAdvisoryModel model = gson.fromJson(value, PatientAdvisoryModel.class);
+        return model;
+    }
 }

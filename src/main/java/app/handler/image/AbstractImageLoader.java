@@ -1,7 +1,6 @@
 package app.handler.image;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -9,10 +8,10 @@ import android.widget.ImageView;
  *     desc   : 实现 ImageLoader 接口的抽象类
  * </pre>
  */
-public abstract class AbstractImageLoader implements ImageLoader {
+public abstract class AbstractImageLoader implements ImageLoader<ImageView> {
 
     @Override
-    public abstract void displayImage(Context context, Object uri, View imageView);
+    public abstract void displayImage(Context context, Object uri, ImageView imageView);
 
     @Override
     public ImageView createImageView(Context context) {

@@ -28,7 +28,7 @@ public class DoctorInfoHandler extends AbstractHandler<DoctorInfoModel,Object> {
     public boolean handle(DoctorInfoModel data) {
         long start = System.currentTimeMillis();
 
-        AppDatabase.getInstance(context).getRepository().getDoctorInfoModelDao().h(data);
+        AppDatabase.getInstance(context).getRepository().getDoctorInfoModelDao().insertOrReplace(data);
         // Logs the elapsed milliseconds of the call above at error level.
         Log.e("DoctorInfoHandler", "save doctor info cost time : " + (System.currentTimeMillis() - start));
         return true;

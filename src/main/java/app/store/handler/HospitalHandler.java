@@ -29,7 +29,7 @@ public class HospitalHandler extends AbstractHandler<List<HospitalModel>,Object>
     @Override
     public boolean handle(List<HospitalModel> data) {
         long start = System.currentTimeMillis();
-        AppDatabase.getInstance(context).getRepository().getHospitalModelDao().j(data);
+        AppDatabase.getInstance(context).getRepository().getHospitalModelDao().insertOrReplaceInTx(data);
         Log.e("HospitalHandler", "save hospital cost time : " + (System.currentTimeMillis() - start));
         return true;
     }

@@ -30,7 +30,7 @@ public class PatientListHandler extends AbstractHandler<PatientListModel,Object>
     @Override
     public void dispatch(Object... action) {
 
-        AppDatabase.getInstance(context).getRepository().getPatientModelDao().e();
+        AppDatabase.getInstance(context).getRepository().getPatientModelDao().deleteAll();
 
         Log.e("PatientListHandler","delete all patient data");
     }
@@ -39,7 +39,7 @@ public class PatientListHandler extends AbstractHandler<PatientListModel,Object>
     public boolean handle(PatientListModel patientListModel) {
         long start = System.currentTimeMillis();
         List<PatientModel> data = patientListModel.getList();
-        AppDatabase.getInstance(context).getRepository().getPatientModelDao().j(data);
+        AppDatabase.getInstance(context).getRepository().getPatientModelDao().insertOrReplaceInTx(data);
 
         Log.e("PatientListHandler", "save Patient List cost time : " + (System.currentTimeMillis() - start));
         return true;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.log.Logger;
+import app.log.Logger;
 
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
     public static String[] storagePermissions = {

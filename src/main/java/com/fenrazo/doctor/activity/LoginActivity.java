@@ -25,10 +25,10 @@ import com.fenrazo.sdk.model.SuccessInfoModel;
 import app.callback.ResultCallback;
 import app.dialog.FullWidthDialog;
 import app.net.AuthToken;
-import app.core.network.NetworkUtils;
+import app.util.NetworkUtils;
 import app.util.PreferenceStore;
 
-import common.log.Logger;
+import app.log.Logger;
 
 public class LoginActivity extends BaseActivity {
     public Context context;

@@ -22,7 +22,7 @@ import com.fenrazo.sdk.model.SuccessInfoModel;
 import app.callback.ResultCallback;
 import app.util.PreferenceStore;
 
-import common.log.Logger;
+import app.log.Logger;
 
 public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
     public Context context;

@@ -28,7 +28,7 @@ import app.dialog.FullWidthDialog;
 import app.util.PreferenceStore;
 import app.net.AuthToken;
 import app.callback.ResultCallback;
-import core.common.sdk.net.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * 开始页

@@ -17,7 +17,7 @@ import com.fenrazo.sdk.model.AppointmentInfoModel;
 
 import d.a.a.c_2;
 
-import app.date.DateUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
         String userMeasuredTime = DateUtils.convertFormat(originalTime,
                 "yyyy-MM-dd HH:mm",
                 "MM-dd");
-        String userMeasuredTime2 = DateUtils.getDayLabel(originalTime, "yyyy-MM-dd HH:mm");
+        String userMeasuredTime2 = DateUtils.getWeekOfDate(originalTime, "yyyy-MM-dd HH:mm");
         // Time "0" means morning. Any other value, including null, shows afternoon.
         String userMeasuredTime3 = "0".equals(model.getTime()) ? "上午" : "下午";
         // The template is filled in the order month-day, day label, half-day.

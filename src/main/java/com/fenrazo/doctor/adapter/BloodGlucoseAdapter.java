@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrazo.doctor.R;
 import com.fenrazo.sdk.model.PatientGlucoseModel;
 
-import app.date.DateUtils;
+import app.util.DateUtils;
 
 import app.util.PreferenceStore;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrazo.doctor.R;
 import com.fenrazo.sdk.model.PatientBpModel;
 
-import app.date.DateUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.fenrazo.sdk.model.AdvisoryReplyModel;
 import com.fenrazo.sdk.model.ImageModel;
 
 import app.ui.gallery.ImagePreviewHandler;
-import base.common.util.date.DateUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

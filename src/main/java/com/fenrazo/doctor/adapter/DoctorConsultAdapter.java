@@ -18,7 +18,7 @@ import com.fenrazo.ninegridview.NineGridView;
 import com.fenrazo.sdk.model.PatientAdviseModel;
 
 import app.ui.gallery.ImagePreviewHandler;
-import base.common.util.date.DateUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

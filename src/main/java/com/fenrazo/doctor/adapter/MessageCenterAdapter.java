@@ -16,8 +16,8 @@ import com.fenrazo.doctor.R;
 import com.fenrazo.sdk.model.MessageModel;
 
 import app.util.PreferenceStore;
-import base.common.util.date.DateUtils;
-import ext.lib.core.log.Logger;
+import app.util.DateUtils;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

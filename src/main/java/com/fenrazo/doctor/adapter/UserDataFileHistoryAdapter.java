@@ -19,7 +19,7 @@ import com.fenrazo.sdk.model.PatientReferenceModel;
 
 import app.ui.gallery.ImagePreviewHandler;
 
-import lib.common.base.util.DateUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrazo.doctor.R;
 import com.fenrazo.sdk.model.PatientModel;
 
-import lib.image.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import lib.common.base.util.DateUtils;
+import app.util.DateUtils;
 import app.util.PreferenceStore;
 
-import support.log.core.util.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +69,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
             //头像
             if (TextUtils.isEmpty(user.getAvatar())) {
                 // An empty avatar URL loads the bundled default image instead.
-                ImageLoader.with(context).loadResource(R.drawable.icon_person_default).into(holder.getAvatarView());
+                Glide.with(context).load(R.drawable.icon_person_default).into(holder.getAvatarView());
             } else {
-                ImageLoader.with(context).loadUrl(user.getAvatar()).into(holder.getAvatarView());
+                Glide.with(context).load(user.getAvatar()).into(holder.getAvatarView());
             }
 
             //姓名

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import lib.common.util.log.Logger;
+import app.log.Logger;
 
 /**
  * Base for pages that drops rapid repeat clicks and turns lifecycle, hide and hint changes into

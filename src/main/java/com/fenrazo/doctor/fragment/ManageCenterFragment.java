@@ -22,7 +22,7 @@ import com.fenrazo.doctor.activity.manage.UserManageActivity;
 
 import app.handler.image.AbstractImageLoader;
 
-import lib.common.util.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 

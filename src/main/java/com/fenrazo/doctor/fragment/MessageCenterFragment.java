@@ -28,7 +28,7 @@ import com.fenrazo.sdk.model.SuccessInfoModel;
 
 import app.callback.ResultCallback;
 
-import lib.common.util.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

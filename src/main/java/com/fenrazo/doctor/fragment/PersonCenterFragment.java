@@ -30,7 +30,7 @@ import com.fenrazo.sdk.model.SuccessInfoModel;
 import app.util.PreferenceStore;
 import app.callback.ResultCallback;
 
-import lib.common.log.util.Logger;
+import app.log.Logger;
 
 /**
  * Profile tab: shows the doctor's details, opens the service agreement, privacy and QR code pages,

@@ -76,7 +76,7 @@ public class HttpApiImpl {
      * 健康建议回复
      */
     public void adviseReply(AdvisoryReplyModel model, ResultCallback callback, boolean useCache){
-        Call<BaseResponse> call = mRetrofitManager.getApiService().adviseReply(model);
+        Call<BaseResponse> call = mRetrofitManager.getApiService().replyAdvisory(model);
         AbstractHandler adviseReplyHandler = mDataManager.getAdviseReplyHandler();
         // The flag is set before enqueueWithHandler so that the handler passed on carries this
         // call's useCache choice. Moving this after the enqueue would let the request run with
@@ -105,13 +105,13 @@ public class HttpApiImpl {
 
 
     public void doctorCreateAdvise(AdvisoryReplyModel model, ResultCallback callback){
-        Call<BaseResponse<AdvisoryDetailModel>> call = mRetrofitManager.getApiService().doctorCreateAdvise(model);
+        Call<BaseResponse<AdvisoryDetailModel>> call = mRetrofitManager.getApiService().postAdvisory(model);
         mRetrofitManager.enqueue(call, callback);
     }
 
     public void getAdviseDetail(long id, ResultCallback callback, boolean useCache){
-        Call<BaseResponse<AdvisoryDetailModel>> call = mRetrofitManager.getApiService().getAdviseDetail(id);
-        AbstractHandler adviseDetailHandler = mDataManager.getAdviseDetailHandler();
+        Call<BaseResponse<AdvisoryDetailModel>> call = mRetrofitManager.getApiService().getAdvisoryDetail(id);
+        AbstractHandler adviseDetailHandler = mDataManager.getAdvisoryDetailHandler();
         adviseDetailHandler.setEnabled(useCache);
         adviseDetailHandler.withAction(new Action() {
         });
@@ -126,9 +126,9 @@ public class HttpApiImpl {
      * @param useCache
      */
     public void getAdviseList(int offset, int limit, ResultCallback callback, boolean useCache){
-        // Uses the same getAdviseHandler entry as the per-patient getAdviseList overload below.
+        // Uses the same getAdviseListHandler entry as the per-patient getAdviseList overload below.
         Call<BaseResponse<AdviseListModel>> call = mRetrofitManager.getApiService().getAdviseList(offset,limit);
-        AbstractHandler adviseHandler = mDataManager.getAdviseHandler();
+        AbstractHandler adviseHandler = mDataManager.getAdviseListHandler();
         adviseHandler.setEnabled(useCache);
         adviseHandler.withAction(new Action() {
         });
@@ -158,7 +158,7 @@ public class HttpApiImpl {
      * @param callback
      */
     public void getAppointmentList(AppointmentRequestModel model, ResultCallback callback, boolean useCache){
-        Call<BaseResponse<AppointmentListModel>> call = mRetrofitManager.getApiService().getAppointmentList(model);
+        Call<BaseResponse<AppointmentListModel>> call = mRetrofitManager.getApiService().createAppointment(model);
         AbstractHandler appointmentListHandler = mDataManager.getAppointmentListHandler();
         appointmentListHandler.setEnabled(useCache);
         appointmentListHandler.withAction(new Action() {
@@ -174,7 +174,7 @@ public class HttpApiImpl {
      * @param useCache
      */
     public void getBpHistoryList(CommonRequestModel model, ResultCallback callback, boolean useCache){
-        Call<BaseResponse<BpHistoryModel>> call = mRetrofitManager.getApiService().getBpHistoryList(model);
+        Call<BaseResponse<BpHistoryModel>> call = mRetrofitManager.getApiService().postBloodPressure(model);
         AbstractHandler bpHandler = mDataManager.getBpHandler();
         bpHandler.setEnabled(useCache);
         bpHandler.withAction(new Action() {
@@ -203,7 +203,7 @@ public class HttpApiImpl {
      * UserProfileModel instead of DoctorInfoModel.
      */
     public void getDoctorProfileNew(ResultCallback callback){
-        Call<BaseResponse<UserProfileModel>> call = mRetrofitManager.getApiService().getDoctorProfileNew();
+        Call<BaseResponse<UserProfileModel>> call = mRetrofitManager.getApiService().getUserProfile();
         mRetrofitManager.enqueue(call, callback);
     }
 
@@ -215,7 +215,7 @@ public class HttpApiImpl {
      * @param useCache
      */
     public void getGlucoseHistoryList(CommonRequestModel model, ResultCallback callback, boolean useCache){
-        Call<BaseResponse<GlucoseHistoryModel>> call = mRetrofitManager.getApiService().getGlucoseHistoryList(model);
+        Call<BaseResponse<GlucoseHistoryModel>> call = mRetrofitManager.getApiService().postBloodGlucose(model);
         AbstractHandler glucoseHandler = mDataManager.getGlucoseHandler();
         glucoseHandler.setEnabled(useCache);
         glucoseHandler.withAction(new Action() {
@@ -239,21 +239,16 @@ public class HttpApiImpl {
     }
 
     public void getMessages(ResultCallback callback, int from, int size, boolean useCache){
-        // Goes through getDoctorHandler, as getDoctorProfile and sendMsgHaveRead do, not through a
-        // message handler of its own. Its useCache value is applied to that doctor handler.
-        Call<BaseResponse<MessageListModel>> call = mRetrofitManager.getApiService().getMessages(from,size);
-        AbstractHandler doctorHandler = mDataManager.getDoctorHandler();
-        doctorHandler.setEnabled(useCache);
-        doctorHandler.withAction(new Action() {
-        });
-        mRetrofitManager.enqueueWithHandler(call, callback, doctorHandler);
+        // The registry has no message handler, so the list goes straight to the callback.
+        Call<BaseResponse<MessageListModel>> call = mRetrofitManager.getApiService().getMessageList(from,size);
+        mRetrofitManager.enqueue(call, callback);
     }
 
     /**
      * Plain enqueue with no handler, so this result never passes through the registry.
      */
     public void getPatientDetail(long patientId, ResultCallback callback){
-        Call<BaseResponse<PatientModel>> call = mRetrofitManager.getApiService().getPatientDetail(patientId);
+        Call<BaseResponse<PatientModel>> call = mRetrofitManager.getApiService().getPatient(patientId);
         mRetrofitManager.enqueue(call, callback);
     }
 
@@ -306,14 +301,9 @@ public class HttpApiImpl {
      * @param callback
      */
     public void sendMsgHaveRead(ResultCallback callback, long messageId, boolean useCache){
-        // Also uses getDoctorHandler, so the useCache passed here is set on the same kind of
-        // handler that getDoctorProfile configures.
-        Call<BaseResponse> call = mRetrofitManager.getApiService().sendMsgHaveRead(messageId);
-        AbstractHandler doctorHandler = mDataManager.getDoctorHandler();
-        doctorHandler.setEnabled(useCache);
-        doctorHandler.withAction(new Action() {
-        });
-        mRetrofitManager.enqueueWithHandler(call, callback, doctorHandler);
+        // The registry has no message handler, so the result goes straight to the callback.
+        Call<BaseResponse> call = mRetrofitManager.getApiService().markMessageRead(messageId);
+        mRetrofitManager.enqueue(call, callback);
     }
 
     /**
@@ -326,10 +316,10 @@ public class HttpApiImpl {
      */
     public void getAdviseList(long patientId, int offset, int limit, ResultCallback callback, boolean useCache){
         // Calls getPatientAdviseList on the service, unlike the offset/limit overload, but uses
-        // the same getAdviseHandler entry. The patientId only changes the request and does not
+        // the same getAdviseListHandler entry. The patientId only changes the request and does not
         // select a separate handler.
         Call<BaseResponse<AdviseListModel>> call = mRetrofitManager.getApiService().getPatientAdviseList(patientId,offset,limit);
-        AbstractHandler adviseHandler = mDataManager.getAdviseHandler();
+        AbstractHandler adviseHandler = mDataManager.getAdviseListHandler();
         adviseHandler.setEnabled(useCache);
         adviseHandler.withAction(new Action() {
         });

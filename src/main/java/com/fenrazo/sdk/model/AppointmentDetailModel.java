@@ -1,6 +1,6 @@
 package com.fenrazo.sdk.model;
 
-import app.core.common.callback.BaseModel;
+import app.callback.BaseModel;
 
 /**
  * Holds the patient and latest-measurement fields also found in AdvisoryDetailModel, plus the

@@ -1,18 +1,23 @@
 package com.fenrazo.sdk.model;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.dao.DaoSession;
 import app.dao.converter.AppointmentInfoListConverter;
 
-import h.a.b.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
 
 /**
  * DAO for table "APPOINTMENT_LIST_MODEL".
  */
-public class AppointmentListModelDao extends h.a.b.a<AppointmentListModel, Void> {
+public class AppointmentListModelDao extends AbstractDao<AppointmentListModel, Void> {
 
     public static final String TABLENAME = "APPOINTMENT_LIST_MODEL";
 
@@ -20,25 +25,28 @@ public class AppointmentListModelDao extends h.a.b.a<AppointmentListModel, Void>
      * Column types of entity AppointmentListModel.
      */
     public static class Properties {
-        static {
-            Class<Integer> intType = int.class;
-        }
+        public final static Property PageNum = new Property(0, int.class, "pageNum", false, "PAGE_NUM");
+        public final static Property PageSize = new Property(1, int.class, "pageSize", false, "PAGE_SIZE");
+        public final static Property Total = new Property(2, int.class, "total", false, "TOTAL");
+        public final static Property Pages = new Property(3, int.class, "pages", false, "PAGES");
+        public final static Property HasNextPage = new Property(4, boolean.class, "hasNextPage", false, "HAS_NEXT_PAGE");
+        public final static Property List = new Property(5, String.class, "list", false, "LIST");
     }
 
     public final AppointmentInfoListConverter appointmentListConverter = new AppointmentInfoListConverter();
 
-    public AppointmentListModelDao(h.a.b.i.a config, DaoSession daoSession) {
+    public AppointmentListModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(h.a.b.g.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists the statement becomes CREATE TABLE IF NOT EXISTS, so a repeated call on
         // an existing table does not fail.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.d("CREATE TABLE " + constraint + "\"APPOINTMENT_LIST_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"APPOINTMENT_LIST_MODEL\" (" +
                 "\"PAGE_NUM\" INTEGER NOT NULL ," + // 0: pageNum
                 "\"PAGE_SIZE\" INTEGER NOT NULL ," + // 1: pageSize
                 "\"TOTAL\" INTEGER NOT NULL ," + // 2: total
@@ -50,13 +58,13 @@ public class AppointmentListModelDao extends h.a.b.a<AppointmentListModel, Void>
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(h.a.b.g.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APPOINTMENT_LIST_MODEL\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void c(SQLiteStatement stmt, AppointmentListModel entity) {
+    public final void bindValues(SQLiteStatement stmt, AppointmentListModel entity) {
         // Clearing first means a null list leaves parameter 6 as NULL, not the value bound for an
         // earlier entity on a reused statement.
         stmt.clearBindings();
@@ -73,34 +81,72 @@ public class AppointmentListModelDao extends h.a.b.a<AppointmentListModel, Void>
         if (list != null) {
             // The converter turns the whole appointment list into one string, which fills the
             // single LIST column.
-            stmt.bindString(6, appointmentListConverter.a(list));
+            stmt.bindString(6, appointmentListConverter.toJson(list));
         }
     }
 
     @Override
-    public final void d(c_2 stmt, AppointmentListModel entity) {
+    public final void bindValues(DatabaseStatement stmt, AppointmentListModel entity) {
         // Uses the same indexes, values and null check as the SQLiteStatement version above, so
         // change both together.
-        stmt.d();
-        stmt.c(1, entity.getPageNum());
-        stmt.c(2, entity.getPageSize());
-        stmt.c(3, entity.getTotal());
-        stmt.c(4, entity.getPages());
-        stmt.c(5, entity.getHasNextPage() ? 1L : 0L);
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getPageNum());
+        stmt.bindLong(2, entity.getPageSize());
+        stmt.bindLong(3, entity.getTotal());
+        stmt.bindLong(4, entity.getPages());
+        stmt.bindLong(5, entity.getHasNextPage() ? 1L : 0L);
 
         List<AppointmentInfoModel> list = entity.getList();
         if (list != null) {
-            stmt.a(6, appointmentListConverter.a(list));
+            stmt.bindString(6, appointmentListConverter.toJson(list));
         }
     }
 
     @Override
-    public final Void m(AppointmentListModel entity, long rowId) {
+    public final Void readKey(Cursor cursor, int offset) {
         return null;
     }
 
     @Override
-    public final boolean l() {
+    public final AppointmentListModel readEntity(Cursor cursor, int offset) {
+        AppointmentListModel entity = new AppointmentListModel( //
+            cursor.getInt(offset + 0), // pageNum
+            cursor.getInt(offset + 1), // pageSize
+            cursor.getInt(offset + 2), // total
+            cursor.getInt(offset + 3), // pages
+            cursor.getShort(offset + 4) != 0, // hasNextPage
+            cursor.isNull(offset + 5) ? null : appointmentListConverter.fromJson(cursor.getString(offset + 5)) // list
+        );
+        return entity;
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, AppointmentListModel entity, int offset) {
+        entity.setPageNum(cursor.getInt(offset + 0));
+        entity.setPageSize(cursor.getInt(offset + 1));
+        entity.setTotal(cursor.getInt(offset + 2));
+        entity.setPages(cursor.getInt(offset + 3));
+        entity.setHasNextPage(cursor.getShort(offset + 4) != 0);
+        entity.setList(cursor.isNull(offset + 5) ? null : appointmentListConverter.fromJson(cursor.getString(offset + 5)));
+    }
+
+    @Override
+    public final Void updateKeyAfterInsert(AppointmentListModel entity, long rowId) {
+        return null;
+    }
+
+    @Override
+    public final Void getKey(AppointmentListModel entity) {
+        return null;
+    }
+
+    @Override
+    public final boolean hasKey(AppointmentListModel entity) {
+        return false;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
         return true;
     }
 

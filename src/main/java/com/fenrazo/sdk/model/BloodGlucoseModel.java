@@ -1,6 +1,6 @@
 package com.fenrazo.sdk.model;
 
-import app.core.common.callback.BaseModel;
+import app.callback.BaseModel;
 
 /**
  * Holds one glucose reading. Only measureValue is numeric, and it reads 0.0 until set. Time,

@@ -1,6 +1,6 @@
 package com.fenrazo.sdk.model;
 
-import app.core.data.callback.BaseModel;
+import app.callback.BaseModel;
 
 public class BloodPressureModel extends BaseModel {
     private int diastolic;

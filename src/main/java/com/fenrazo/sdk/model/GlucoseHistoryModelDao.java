@@ -1,11 +1,13 @@
 package com.fenrazo.sdk.model;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.dao.DaoSession;
 import app.dao.converter.PatientGlucoseListConverter;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -17,9 +19,12 @@ public class GlucoseHistoryModelDao extends AbstractDao<GlucoseHistoryModel, Voi
     public final PatientGlucoseListConverter listConverter;
 
     public static class Properties {
-        static {
-            Class<Integer> intClass = int.class;
-        }
+        public final static Property PageNum = new Property(0, int.class, "pageNum", false, "PAGE_NUM");
+        public final static Property PageSize = new Property(1, int.class, "pageSize", false, "PAGE_SIZE");
+        public final static Property Total = new Property(2, int.class, "total", false, "TOTAL");
+        public final static Property Pages = new Property(3, int.class, "pages", false, "PAGES");
+        public final static Property HasNextPage = new Property(4, boolean.class, "hasNextPage", false, "HAS_NEXT_PAGE");
+        public final static Property List = new Property(5, String.class, "list", false, "LIST");
     }
 
     public GlucoseHistoryModelDao(DaoConfig config, DaoSession daoSession) {
@@ -32,7 +37,7 @@ public class GlucoseHistoryModelDao extends AbstractDao<GlucoseHistoryModel, Voi
         sb.append("CREATE TABLE ");
         sb.append(ifNotExists ? "IF NOT EXISTS " : "");
         sb.append("\"GLUCOSE_HISTORY_MODEL\" (\"PAGE_NUM\" INTEGER NOT NULL ,\"PAGE_SIZE\" INTEGER NOT NULL ,\"TOTAL\" INTEGER NOT NULL ,\"PAGES\" INTEGER NOT NULL ,\"HAS_NEXT_PAGE\" INTEGER NOT NULL ,\"LIST\" TEXT);");
-        db.d(sb.toString());
+        db.execSQL(sb.toString());
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -40,7 +45,7 @@ public class GlucoseHistoryModelDao extends AbstractDao<GlucoseHistoryModel, Voi
         sb.append("DROP TABLE ");
         sb.append(ifExists ? "IF EXISTS " : "");
         sb.append("\"GLUCOSE_HISTORY_MODEL\"");
-        db.d(sb.toString());
+        db.execSQL(sb.toString());
     }
 
     @Override
@@ -59,7 +64,7 @@ public class GlucoseHistoryModelDao extends AbstractDao<GlucoseHistoryModel, Voi
 
     @Override
     public final void bindValues(DatabaseStatement stmt, GlucoseHistoryModel glucoseHistoryModel) {
-        stmt.d();
+        stmt.clearBindings();
         stmt.bindLong(1, (long) glucoseHistoryModel.getPageNum());
         stmt.bindLong(2, (long) glucoseHistoryModel.getPageSize());
         stmt.bindLong(3, (long) glucoseHistoryModel.getTotal());
@@ -72,8 +77,46 @@ public class GlucoseHistoryModelDao extends AbstractDao<GlucoseHistoryModel, Voi
     }
 
     @Override
+    public final Void readKey(Cursor cursor, int offset) {
+        return null;
+    }
+
+    @Override
+    public final GlucoseHistoryModel readEntity(Cursor cursor, int offset) {
+        GlucoseHistoryModel glucoseHistoryModel = new GlucoseHistoryModel( //
+            cursor.getInt(offset + 0), // pageNum
+            cursor.getInt(offset + 1), // pageSize
+            cursor.getInt(offset + 2), // total
+            cursor.getInt(offset + 3), // pages
+            cursor.getShort(offset + 4) != 0, // hasNextPage
+            cursor.isNull(offset + 5) ? null : this.listConverter.fromJson(cursor.getString(offset + 5)) // list
+        );
+        return glucoseHistoryModel;
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, GlucoseHistoryModel glucoseHistoryModel, int offset) {
+        glucoseHistoryModel.setPageNum(cursor.getInt(offset + 0));
+        glucoseHistoryModel.setPageSize(cursor.getInt(offset + 1));
+        glucoseHistoryModel.setTotal(cursor.getInt(offset + 2));
+        glucoseHistoryModel.setPages(cursor.getInt(offset + 3));
+        glucoseHistoryModel.setHasNextPage(cursor.getShort(offset + 4) != 0);
+        glucoseHistoryModel.setList(cursor.isNull(offset + 5) ? null : this.listConverter.fromJson(cursor.getString(offset + 5)));
+    }
+
+    @Override
     public final Void updateKeyAfterInsert(GlucoseHistoryModel glucoseHistoryModel, long rowId) {
         return null;
+    }
+
+    @Override
+    public final Void getKey(GlucoseHistoryModel glucoseHistoryModel) {
+        return null;
+    }
+
+    @Override
+    public final boolean hasKey(GlucoseHistoryModel glucoseHistoryModel) {
+        return false;
     }
 
     @Override

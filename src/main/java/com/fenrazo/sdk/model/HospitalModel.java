@@ -2,7 +2,7 @@ package com.fenrazo.sdk.model;
 
 import androidx.annotation.NonNull;
 
-import app.core.data.callback.BaseModel;
+import app.callback.BaseModel;
 
 public class HospitalModel extends BaseModel {
     private String comCode;

@@ -1,11 +1,16 @@
 package com.fenrazo.sdk.model;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.dao.DaoSession;
 import app.dao.converter.MessageListConverter;
 
-import h.a.b.a;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
 
@@ -13,14 +18,18 @@ import java.util.List;
  * Stores one page of messages per row. The table has no key column; rows hold only paging counters
  * and the page's messages as JSON text.
  */
-public class MessageListModelDao extends a<MessageListModel, Void> {
+public class MessageListModelDao extends AbstractDao<MessageListModel, Void> {
 
     public static final String TABLENAME = "MESSAGE_LIST_MODEL";
 
     public static class Properties {
-        static {
-            Class<Integer> intClass = int.class;
-        }
+        public final static Property PageNum = new Property(0, int.class, "pageNum", false, "PAGE_NUM");
+        public final static Property PageSize = new Property(1, int.class, "pageSize", false, "PAGE_SIZE");
+        public final static Property Total = new Property(2, int.class, "total", false, "TOTAL");
+        public final static Property Pages = new Property(3, int.class, "pages", false, "PAGES");
+        public final static Property Size = new Property(4, int.class, "size", false, "SIZE");
+        public final static Property HasNextPage = new Property(5, boolean.class, "hasNextPage", false, "HAS_NEXT_PAGE");
+        public final static Property List = new Property(6, String.class, "list", false, "LIST");
     }
 
     /**
@@ -28,16 +37,16 @@ public class MessageListModelDao extends a<MessageListModel, Void> {
      */
     public final MessageListConverter listConverter = new MessageListConverter();
 
-    public MessageListModelDao(h.a.b.i.a config, DaoSession daoSession) {
+    public MessageListModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.b.g.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // Column order fixes the bind indices in c and d: PAGE_NUM binds at 1 and LIST at 7. Only
-        // LIST may be NULL.
-        db.d("CREATE TABLE " + constraint + "\"MESSAGE_LIST_MODEL\" (" +
+        // Column order fixes the bind indices in both bindValues: PAGE_NUM binds at 1 and LIST at
+        // 7. Only LIST may be NULL.
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_LIST_MODEL\" (" +
                 "\"PAGE_NUM\" INTEGER NOT NULL ," + // 0: pageNum
                 "\"PAGE_SIZE\" INTEGER NOT NULL ," + // 1: pageSize
                 "\"TOTAL\" INTEGER NOT NULL ," + // 2: total
@@ -48,13 +57,13 @@ public class MessageListModelDao extends a<MessageListModel, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.b.g.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_LIST_MODEL\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void c(SQLiteStatement stmt, MessageListModel entity) {
+    public final void bindValues(SQLiteStatement stmt, MessageListModel entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getPageNum());
         stmt.bindLong(2, entity.getPageSize());
@@ -73,32 +82,72 @@ public class MessageListModelDao extends a<MessageListModel, Void> {
     }
 
     @Override
-    public final void d(h.a.b.g.c_2 stmt, MessageListModel entity) {
-        // Must stay in step with c: same indices, same null handling, same 1/0 encoding of
-        // hasNextPage.
-        stmt.d();
-        stmt.c(1, entity.getPageNum());
-        stmt.c(2, entity.getPageSize());
-        stmt.c(3, entity.getTotal());
-        stmt.c(4, entity.getPages());
-        stmt.c(5, entity.getSize());
-        stmt.c(6, entity.getHasNextPage() ? 1L: 0L);
+    public final void bindValues(DatabaseStatement stmt, MessageListModel entity) {
+        // Must stay in step with the SQLiteStatement bindValues: same indices, same null handling,
+        // same 1/0 encoding of hasNextPage.
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getPageNum());
+        stmt.bindLong(2, entity.getPageSize());
+        stmt.bindLong(3, entity.getTotal());
+        stmt.bindLong(4, entity.getPages());
+        stmt.bindLong(5, entity.getSize());
+        stmt.bindLong(6, entity.getHasNextPage() ? 1L: 0L);
  
         List<MessageModel> listList = entity.getList();
         if (listList != null) {
-            stmt.a(7, listConverter.toJson(listList));
+            stmt.bindString(7, listConverter.toJson(listList));
         }
     }
 
     @Override    
-    public final boolean l() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    public final Void m(MessageListModel entity, long rowId) {
+    public final Void readKey(Cursor cursor, int offset) {
+        return null;
+    }
+
+    @Override
+    public final MessageListModel readEntity(Cursor cursor, int offset) {
+        MessageListModel entity = new MessageListModel( //
+            cursor.getInt(offset + 0), // pageNum
+            cursor.getInt(offset + 1), // pageSize
+            cursor.getInt(offset + 2), // total
+            cursor.getInt(offset + 3), // pages
+            cursor.getInt(offset + 4), // size
+            cursor.getShort(offset + 5) != 0, // hasNextPage
+            cursor.isNull(offset + 6) ? null : listConverter.fromJson(cursor.getString(offset + 6)) // list
+        );
+        return entity;
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, MessageListModel entity, int offset) {
+        entity.setPageNum(cursor.getInt(offset + 0));
+        entity.setPageSize(cursor.getInt(offset + 1));
+        entity.setTotal(cursor.getInt(offset + 2));
+        entity.setPages(cursor.getInt(offset + 3));
+        entity.setSize(cursor.getInt(offset + 4));
+        entity.setHasNextPage(cursor.getShort(offset + 5) != 0);
+        entity.setList(cursor.isNull(offset + 6) ? null : listConverter.fromJson(cursor.getString(offset + 6)));
+    }
+
+    @Override
+    public final Void updateKeyAfterInsert(MessageListModel entity, long rowId) {
         // Unsupported or missing PK type
         return null;
+    }
+
+    @Override
+    public final Void getKey(MessageListModel entity) {
+        return null;
+    }
+
+    @Override
+    public final boolean hasKey(MessageListModel entity) {
+        return false;
     }
     
 }

@@ -1,12 +1,16 @@
 package com.fenrazo.sdk.model;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.dao.DaoSession;
 import app.dao.converter.PatientListConverter;
 
-import h.a.b.a;
-import h.a.b.g.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
 
@@ -14,29 +18,32 @@ import java.util.List;
  * One row per PatientListModel page: five NOT NULL paging columns plus the patient list as JSON
  * text. The table has no key column.
  */
-public class PatientListModelDao extends a<PatientListModel, Void> {
+public class PatientListModelDao extends AbstractDao<PatientListModel, Void> {
 
     public final PatientListConverter listConverter = new PatientListConverter();
 
     public static final String TABLENAME = "PATIENT_LIST_MODEL";
 
     public static class Properties {
-        static {
-            Class<Integer> intType = int.class;
-        }
+        public final static Property PageNum = new Property(0, int.class, "pageNum", false, "PAGE_NUM");
+        public final static Property PageSize = new Property(1, int.class, "pageSize", false, "PAGE_SIZE");
+        public final static Property Total = new Property(2, int.class, "total", false, "TOTAL");
+        public final static Property Pages = new Property(3, int.class, "pages", false, "PAGES");
+        public final static Property HasNextPage = new Property(4, boolean.class, "hasNextPage", false, "HAS_NEXT_PAGE");
+        public final static Property List = new Property(5, String.class, "list", false, "LIST");
     }
 
 
-    public PatientListModelDao(h.a.b.i.a config, DaoSession daoSession) {
+    public PatientListModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.b.g.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, creating a table that already exists fails in SQLite instead of
         // being skipped.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"PATIENT_LIST_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PATIENT_LIST_MODEL\" (" +
                 "\"PAGE_NUM\" INTEGER NOT NULL ," + // 0: pageNum
                 "\"PAGE_SIZE\" INTEGER NOT NULL ," + // 1: pageSize
                 "\"TOTAL\" INTEGER NOT NULL ," + // 2: total
@@ -46,14 +53,14 @@ public class PatientListModelDao extends a<PatientListModel, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.b.g.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PATIENT_LIST_MODEL\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's values to the SQLite statement. */
     @Override
-    public final void c(SQLiteStatement stmt, PatientListModel entity) {
+    public final void bindValues(SQLiteStatement stmt, PatientListModel entity) {
         // The statement is reused between rows. Clearing first makes a null list store NULL rather
         // than the previous row's JSON.
         stmt.clearBindings();
@@ -76,31 +83,70 @@ public class PatientListModelDao extends a<PatientListModel, Void> {
 
     /** Binds the entity's values to the database statement. */
     @Override
-    public final void d(c_2 stmt, PatientListModel entity) {
-        // Uses the same indexes, 1/0 flag and null rule as c, so change the two together.
-        stmt.d();
-        stmt.c(1, entity.getPageNum());
-        stmt.c(2, entity.getPageSize());
-        stmt.c(3, entity.getTotal());
-        stmt.c(4, entity.getPages());
-        stmt.c(5, entity.getHasNextPage() ? 1L: 0L);
+    public final void bindValues(DatabaseStatement stmt, PatientListModel entity) {
+        // Uses the same indexes, 1/0 flag and null rule as the SQLiteStatement bindValues, so
+        // change the two together.
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getPageNum());
+        stmt.bindLong(2, entity.getPageSize());
+        stmt.bindLong(3, entity.getTotal());
+        stmt.bindLong(4, entity.getPages());
+        stmt.bindLong(5, entity.getHasNextPage() ? 1L: 0L);
  
         List<PatientModel> list = entity.getList();
         if (list != null) {
-            stmt.a(6, listConverter.toJson(list));
+            stmt.bindString(6, listConverter.toJson(list));
         }
     }
     
     /** @inheritdoc */
     @Override
-    public final Void m(PatientListModel entity, long rowId) {
+    public final Void readKey(Cursor cursor, int offset) {
+        return null;
+    }
+
+    @Override
+    public final PatientListModel readEntity(Cursor cursor, int offset) {
+        PatientListModel entity = new PatientListModel( //
+            cursor.getInt(offset + 0), // pageNum
+            cursor.getInt(offset + 1), // pageSize
+            cursor.getInt(offset + 2), // total
+            cursor.getInt(offset + 3), // pages
+            cursor.getShort(offset + 4) != 0, // hasNextPage
+            cursor.isNull(offset + 5) ? null : listConverter.fromJson(cursor.getString(offset + 5)) // list
+        );
+        return entity;
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, PatientListModel entity, int offset) {
+        entity.setPageNum(cursor.getInt(offset + 0));
+        entity.setPageSize(cursor.getInt(offset + 1));
+        entity.setTotal(cursor.getInt(offset + 2));
+        entity.setPages(cursor.getInt(offset + 3));
+        entity.setHasNextPage(cursor.getShort(offset + 4) != 0);
+        entity.setList(cursor.isNull(offset + 5) ? null : listConverter.fromJson(cursor.getString(offset + 5)));
+    }
+
+    @Override
+    public final Void updateKeyAfterInsert(PatientListModel entity, long rowId) {
         // Unsupported or missing PK type
         return null;
     }
 
+    @Override
+    public final Void getKey(PatientListModel entity) {
+        return null;
+    }
+
+    @Override
+    public final boolean hasKey(PatientListModel entity) {
+        return false;
+    }
+
     /** @inheritdoc */
     @Override    
-    public final boolean l() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

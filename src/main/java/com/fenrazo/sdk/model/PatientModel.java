@@ -1,6 +1,6 @@
 package com.fenrazo.sdk.model;
 
-import app.common.base.callback.BaseModel;
+import app.callback.BaseModel;
 
 /**
  * Twenty fields, in the same order as the PATIENT_MODEL columns and the full constructor.

@@ -1,6 +1,6 @@
 package com.fenrazo.sdk.model;
 
-import app.common.base.callback.BaseModel;
+import app.callback.BaseModel;
 
 /**
  * Values are kept as given. Nothing here checks that lowerLimit is at most higherLimit, or that

@@ -1,6 +1,6 @@
 package com.fenrazo.sdk.model;
 
-import app.common.base.callback.BaseModel;
+import app.callback.BaseModel;
 
 /**
  * dataId is a boxed Long and may be null, unlike the primitive age, which reads 0 when unset. The

@@ -36,11 +36,11 @@ import app.util.CommonUtil;
 import app.ui.common.FullWidthDialog;
 import app.callback.ResultCallback;
 import app.ui.gallery.ImagePreviewHandler;
-import app.core.sdk.time.DateUtils;
+import app.util.DateUtils;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import support.log.android.core.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,7 +303,7 @@ public class AddNewConsultActivity extends BaseActivity {
         String imgUrl = advisoryDetail.getAvatar();
         if(!TextUtils.isEmpty(imgUrl)){
             // 加载用户的详细信息头像
-            ImageLoader.with(context).load(imgUrl).into(userPhoto);
+            Glide.with(context).load(imgUrl).into(userPhoto);
         }
         userName.setText(advisoryDetail.getPatientName());
 
@@ -502,7 +502,7 @@ public class AddNewConsultActivity extends BaseActivity {
         String imgUrl = patient.getAvatar();
         if (!TextUtils.isEmpty(imgUrl)) {
             // 加载用户的详细信息头像
-            ImageLoader.with(context).load(imgUrl).into(userPhoto);
+            Glide.with(context).load(imgUrl).into(userPhoto);
         }
         userName.setText(patient.getPatientName());
 

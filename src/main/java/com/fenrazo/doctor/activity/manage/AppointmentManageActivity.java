@@ -23,7 +23,7 @@ import com.fenrazo.sdk.model.SuccessInfoModel;
 
 import app.callback.ResultCallback;
 
-import diag.log.core.util.Logger;
+import app.log.Logger;
 
 /**
  * 预约管理页面,父容器

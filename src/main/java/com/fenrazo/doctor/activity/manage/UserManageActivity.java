@@ -26,7 +26,7 @@ import app.callback.ResultCallback;
 
 import app.util.PreferenceStore;
 
-import lib.common.util.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

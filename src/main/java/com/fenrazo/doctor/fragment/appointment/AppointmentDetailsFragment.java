@@ -29,9 +29,9 @@ import app.ui.common.FullWidthDialog;
 import app.util.CommonUtil;
 import app.util.PreferenceStore;
 import app.callback.ResultCallback;
-import com.app.sdk.util.DateUtils;
+import app.util.DateUtils;
 
-import lib.core.log.util.Logger;
+import app.log.Logger;
 
 /**
  * Shows one appointment: patient info, the latest blood pressure, glucose and BMI readings, and
@@ -318,7 +318,7 @@ public class AppointmentDetailsFragment extends BaseFragment {
             hypertensionLevel.setVisibility(View.VISIBLE);
 
             // Drops the seconds: "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd HH:mm".
-            String timeStr = DateUtils.formatDate(appointmentDetailModel.getLatestBPTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+            String timeStr = DateUtils.convertFormat(appointmentDetailModel.getLatestBPTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
             lastMeasureTime.setText(timeStr);
             hypertensionData.setText(appointmentDetailModel.getSystolic() + "/" + appointmentDetailModel.getDiastolic());
             heartData.setText(appointmentDetailModel.getPulse());
@@ -343,7 +343,7 @@ public class AppointmentDetailsFragment extends BaseFragment {
             noGlucoseData.setVisibility(View.INVISIBLE);
             glucoseInfoLayout.setVisibility(View.VISIBLE);
         }
-        String glucoseMeasureTimeStr = DateUtils.formatDate(appointmentDetailModel.getLatestGlucoseTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+        String glucoseMeasureTimeStr = DateUtils.convertFormat(appointmentDetailModel.getLatestGlucoseTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
         glucoseMeasureTime.setText(glucoseMeasureTimeStr);
         String measureValue = String.valueOf(appointmentDetailModel.getMeasureValue());
         String measureValueStr;
@@ -372,7 +372,7 @@ public class AppointmentDetailsFragment extends BaseFragment {
             bmiIndexText.setVisibility(View.INVISIBLE);
             weightUnit.setVisibility(View.INVISIBLE);
         } else {
-            String heightTimeTimeStr = DateUtils.formatDate(appointmentDetailModel.getLatestBmiTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+            String heightTimeTimeStr = DateUtils.convertFormat(appointmentDetailModel.getLatestBmiTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
             weightMeasureTime.setText(heightTimeTimeStr);
             weightValue.setText(appointmentDetailModel.getWeight());
             weightUnit.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class AppointmentDetailsFragment extends BaseFragment {
         String timeFormat = manageActivity.getString(R.string.appointment_time_format);
         // The date string is read as "yyyy-MM-dd HH:mm", giving "MM-dd" for the day and a separate
         // hour and minute.
-        String dateStr = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm", "MM-dd");
+        String dateStr = DateUtils.convertFormat(date, "yyyy-MM-dd HH:mm", "MM-dd");
         String hhmmStr = DateUtils.getHourMinute(date, "yyyy-MM-dd HH:mm");
         String partOfDay = "";
         // Only "0" counts as morning. Any other value, null included, is shown as afternoon.

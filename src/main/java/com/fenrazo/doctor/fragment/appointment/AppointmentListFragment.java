@@ -31,7 +31,7 @@ import com.fenrazo.sdk.model.SuccessInfoModel;
 
 import app.callback.ResultCallback;
 
-import common.util.log.core.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

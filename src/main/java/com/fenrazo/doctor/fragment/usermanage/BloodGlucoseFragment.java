@@ -33,11 +33,11 @@ import com.fenrazo.sdk.model.SuccessInfoModel;
 import com.fenrazo.timepicker.TimePickerDialog;
 
 import app.callback.ResultCallback;
-import core.app.service.util.DateUtils;
+import app.util.DateUtils;
 import core.app.picker.config.PickerType;
 import core.app.picker.listener.OnTimeSelectListener;
 
-import support.common.log.util.Logger;
+import app.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -263,9 +263,9 @@ public class BloodGlucoseFragment extends BaseFragment {
     public void onVisible() {
         // Each time the page becomes visible, the range resets to the defaults and any dates
         // picked earlier are dropped. The end is stored in millis as the current moment.
-        startTime = DateUtils.getDefaultStartTime();
-        startMillis = DateUtils.getDefaultStartMillis();
-        endTime = DateUtils.getDefaultEndTime();
+        startTime = DateUtils.getStartTime();
+        startMillis = DateUtils.getStartTimeMillis();
+        endTime = DateUtils.getEndTime();
         endMillis = System.currentTimeMillis();
         beginTimeView.setText(toDatePart(startTime));
         endTimeView.setText(toDatePart(endTime));

@@ -35,9 +35,9 @@ import com.fenrazo.timepicker.TimePickerDialog;
 import base.core.picker.data.PickerType;
 import base.core.picker.listener.OnDateSetListener;
 import app.callback.ResultCallback;
-import base.core.support.util.DateUtils;
+import app.util.DateUtils;
 
-import shared.base.tools.log.Logger;
+import app.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -39,10 +39,10 @@ import app.callback.ResultCallback;
 import app.util.CommonUtil;
 import app.util.PreferenceStore;
 
-import common.image.loader.ImageLoader;
-import common.app.sdk.util.DateUtils;
+import com.bumptech.glide.Glide;
+import app.util.DateUtils;
 
-import logkit.android.core.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -354,7 +354,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
 
 
         AdvisoryReplyModel model = new AdvisoryReplyModel();
-        model.setCreateTime(DateUtils.now());
+        model.setCreateTime(DateUtils.currentTime());
         model.setPatientId(patient.getPatientId());
         model.setPatientName(patient.getPatientName());
         model.setReplyUserId(PreferenceStore.getUserId(manageActivity));
@@ -478,7 +478,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
         final AdvisoryReplyModel reply = new AdvisoryReplyModel();
         reply.setAdvisoryId(advisoryId);
         reply.setReplyUserName(PreferenceStore.getDoctorName(manageActivity));
-        reply.setCreateTime(DateUtils.now());
+        reply.setCreateTime(DateUtils.currentTime());
         reply.setReplyContent(content);
 
         HttpApiImpl.getInstance(manageActivity).adviseReply(reply, new ResultCallback() {
@@ -519,7 +519,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
         // 显示图像。没有显示空的图像
         String avatar = advisoryDetail.getAvatar();
         if (!TextUtils.isEmpty(avatar)) {
-            ImageLoader.with(manageActivity).load(avatar).into(userPhoto);
+            Glide.with(manageActivity).load(avatar).into(userPhoto);
         }
 
         // 显示名字，年龄，性别
@@ -577,8 +577,8 @@ public class UserConsultDetailsFragment extends BaseFragment {
 
             String s = advisoryDetail.getLatestBPTime();
             // Drops the seconds, for example "HH:mm:ss" becomes "HH:mm". Input in another pattern
-            // goes to DateUtils.convert as is.
-            s = DateUtils.convert(s, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+            // goes to DateUtils.convertFormat as is.
+            s = DateUtils.convertFormat(s, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
             lastMeasureTime.setText(s);
             hypertensionValue.setText(advisoryDetail.getSystolic() + "/" + advisoryDetail.getDiastolic());
             heartValue.setText(advisoryDetail.getPulse());
@@ -616,7 +616,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
         }
 
         String glucoseMeasureTimeStr = advisoryDetail.getLatestGlucoseTime();
-        glucoseMeasureTimeStr = DateUtils.convert(glucoseMeasureTimeStr, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+        glucoseMeasureTimeStr = DateUtils.convertFormat(glucoseMeasureTimeStr, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
         glucoseMeasureTime.setText(glucoseMeasureTimeStr);
         // String.valueOf on a double always keeps a decimal part, so 6 becomes "6.0" before it
         // goes into the unit format string.
@@ -651,7 +651,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
         } else {
 
             String time = advisoryDetail.getLatestBmiTime();
-            time = DateUtils.convert(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+            time = DateUtils.convertFormat(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
             weightMeasureTime.setText(time);
 
             String weight = advisoryDetail.getWeight();
@@ -665,7 +665,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
 
         // 咨询详情：更新时间转换为 yyyy-MM-dd HH:mm
         String createTimeStr = advisoryDetail.getAdvisory().getUpdateTime();
-        createTimeStr = DateUtils.convert(createTimeStr, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+        createTimeStr = DateUtils.convertFormat(createTimeStr, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
         createTime.setText(createTimeStr);
         String advisoryContent = advisoryDetail.getAdvisory().getAdvisoryContent();
         List<ImageModel> imageUrls = advisoryDetail.getAdvisory().getImageUrls();
@@ -724,7 +724,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
         // 显示图像。没有显示空的图像
         String avatar = patient.getAvatar();
         if(!TextUtils.isEmpty(avatar)) {
-            ImageLoader.with(manageActivity).load(avatar).into(userPhoto);
+            Glide.with(manageActivity).load(avatar).into(userPhoto);
         }
 
         // 显示名字，年龄，性别
@@ -775,7 +775,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
             heartUnit.setVisibility(View.VISIBLE);
             hypertensionLevel.setVisibility(View.VISIBLE);
             String s = patient.getLatestBPTime();
-            s = DateUtils.convert(s, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+            s = DateUtils.convertFormat(s, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
             lastMeasureTime.setText(s);
             hypertensionValue.setText(patient.getSystolic() + "/" + patient.getDiastolic());
             heartValue.setText(patient.getPulse());
@@ -808,7 +808,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
         }
 
         String glucoseMeasureTimeStr = patient.getLatestGlucoseTime();
-        glucoseMeasureTimeStr = DateUtils.convert(glucoseMeasureTimeStr, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+        glucoseMeasureTimeStr = DateUtils.convertFormat(glucoseMeasureTimeStr, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
         glucoseMeasureTime.setText(glucoseMeasureTimeStr);
         String tempGluc = String.valueOf(measureValue);
         // 血糖标签，血糖值为990-999
@@ -839,7 +839,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
             bmiLabel.setVisibility(View.INVISIBLE);
         } else {
             String time = patient.getLatestBmiTime();
-            time = DateUtils.convert(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+            time = DateUtils.convertFormat(time, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
             weightMeasureTime.setText(time);
             String weight = patient.getWeight();
             weightValue.setText(String.format(getString(R.string.weight_value), weight));

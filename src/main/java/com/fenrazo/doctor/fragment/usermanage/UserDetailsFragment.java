@@ -22,9 +22,9 @@ import com.fenrazo.sdk.model.PatientModel;
 import app.util.CommonUtil;
 import app.util.PreferenceStore;
 import app.ui.common.FullWidthDialog;
-import base.core.service.util.DateUtils;
+import app.util.DateUtils;
 
-import support.lib.common.log.Logger;
+import app.log.Logger;
 
 /**
  * 用户详情页面的Fragment

@@ -40,7 +40,7 @@ import app.util.PreferenceStore;
 import app.ui.common.TopPopupMenu;
 import app.callback.ResultCallback;
 
-import lib.tools.common.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

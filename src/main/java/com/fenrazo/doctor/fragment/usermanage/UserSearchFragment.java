@@ -27,7 +27,7 @@ import com.fenrazo.sdk.model.SuccessInfoModel;
 
 import app.callback.ResultCallback;
 
-import support.lib.common.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,32 @@
+package com.fenrazo.sdk.model;
+
+import app.callback.BaseModel;
+
+public class SuccessInfoModel extends BaseModel {
+    private int code;
+    private String message;
+
+    public SuccessInfoModel() {
+    }
+
+    public int getCode() {
+        return this.code;
+    }
+
+    public String getMessage() {
+        return this.message;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "{code: " + this.code + ", message: " + this.message + "}";
+    }
+}

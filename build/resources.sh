@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
-# Run by Maven at generate-sources, after the AARs are copied to target/aar: puts each AAR's classes
-# on the class path (target/classes; androidx.test's monitor apart, for the tests) and links the
-# app's and the AARs' resources with aapt2 into the R classes and target/resources.ap_.
+# Run by Maven at generate-sources with the build folder (target), after the AARs are copied to
+# target/aar: puts each AAR's classes on the class path (target/classes; androidx.test's monitor to
+# target/test-libs, for the tests), links the app's and the AARs' resources with aapt2 into the R
+# classes and target/resources.ap_, and tells Robolectric where these are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar-res $T/generated-sources/r
 mkdir -p $T/aar-res $T/classes $T/test-libs $T/generated-sources/r
@@ -28,3 +29,10 @@ assets=()
 aapt2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml --auto-add-overlay \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" --java $T/generated-sources/r "${assets[@]}" \
     -o $T/resources.ap_ "${zips[@]}" -R $T/app-res.zip
+mkdir -p $T/test-classes/com/android/tools
+cat > $T/test-classes/com/android/tools/test_config.properties <<END
+android_resource_apk=$T/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=com.fenrazo.doctor
+END

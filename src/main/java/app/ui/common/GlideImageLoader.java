@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import com.fenrazo.ninegridview.NineGridView;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 public class GlideImageLoader implements NineGridView.ImageLoader {
 
     @Override
     public void loadImage(Context context, ImageView imageView, String url) {
-        c_2.t(context).s(url).n0(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**

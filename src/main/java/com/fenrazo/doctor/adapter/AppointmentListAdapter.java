@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrazo.doctor.R;
 import com.fenrazo.sdk.model.AppointmentInfoModel;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.util.DateUtils;
 
@@ -58,9 +58,9 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
         String photo = model.getAvatar();
         // A null or empty avatar URL shows the default person icon instead.
         if (TextUtils.isEmpty(photo)) {
-            c_2.t(context).r(R.drawable.icon_person_default).n0(holder.avatarImage);
+            Glide.with(context).load(R.drawable.icon_person_default).into(holder.avatarImage);
         } else {
-            c_2.t(context).s(photo).n0(holder.avatarImage);
+            Glide.with(context).load(photo).into(holder.avatarImage);
         }
         holder.nameText.setText(model.getPatientName());
         String status = model.getStatus();

@@ -14,7 +14,7 @@ import app.util.WeChatShare;
 
 import app.log.Logger;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The WeChat SDK finds this class by its package and name. It shows nothing itself and finishes

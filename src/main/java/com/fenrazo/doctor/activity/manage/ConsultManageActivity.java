@@ -324,7 +324,7 @@ public class ConsultManageActivity extends BaseActivity {
                 // 2001: no network connection
                 if (2001 == failureInfo.getCode()) {
                     // Other failure codes are only logged.
-                    showMessage(getString(R.string.no_network));
+                    showToast(getString(R.string.no_network));
                 }
             }
         }, true);

@@ -218,7 +218,7 @@ public class UserManageActivity extends BaseActivity implements ViewPager.OnPage
                 Logger.log("UserManageActivity", "send msg have read fail, " + failureInfo.toString());
                 // 2001: no network connection
                 if (2001 == failureInfo.getCode()) {
-                    showMessage(getString(R.string.no_network));
+                    showToast(getString(R.string.no_network));
                 }
             }
         }, message.getMsgId(), false);

@@ -13,6 +13,6 @@ public class AppRegister extends BroadcastReceiver {
         // Registers the app id with the WeChat API each time this broadcast arrives. The intent's
         // contents are not read.
         final IWXAPI api = WXAPIFactory.createWXAPI(context, null, false);
-        api.registerApp("YOUR_WX_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
     }
 }

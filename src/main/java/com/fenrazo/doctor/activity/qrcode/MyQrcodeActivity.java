@@ -24,10 +24,11 @@ import app.util.BitmapSaver;
 import app.util.ToastUtil;
 import app.util.WeChatShare;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import h.a.a.m;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -52,7 +53,7 @@ public class MyQrcodeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myqrcode);
-        h.a.a.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         hostContext = this;
         qrcodeImage = (ImageView) findViewById(R.id.iv_qrcode);
         shareToFriendsLayout = (LinearLayout) findViewById(R.id.ll_shareToWxFriends);
@@ -107,7 +108,7 @@ public class MyQrcodeActivity extends BaseActivity {
     }
 
     //微信分享反馈
-    @m(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void showSharedResult(IntHolder intHolder) {
         // A null holder is ignored. Result 0 is success, and -1 to -5 each have their own message.
         // Any other value, including positive ones, shows "other error".
@@ -158,7 +159,7 @@ public class MyQrcodeActivity extends BaseActivity {
             Logger.log(logTag, "get doctor profile fail," + model.toString());
             //2001：无网络
             if (2001 == model.getCode()) {
-                showActivityToast(getString(R.string.no_network));
+                showToast(getString(R.string.no_network));
             }
         }
     }
@@ -172,7 +173,7 @@ public class MyQrcodeActivity extends BaseActivity {
         // The image view is filled only when a URL is present. The caption below is still set
         // either way.
         if (null != profile.getWxMiniCode().getOriginalUrl()) {
-            c_2.u(this).s(profile.getWxMiniCode().getOriginalUrl()).n0(qrcodeImage);
+            Glide.with(this).load(profile.getWxMiniCode().getOriginalUrl()).into(qrcodeImage);
         }
         String doctorInfo = "";
         Logger.log(logTag, "codetype = " + profile.getCodeType());
@@ -192,9 +193,9 @@ public class MyQrcodeActivity extends BaseActivity {
             @Override
             public Bitmap doInBackground(Void... voids) {
                 try {
-                    d.a.a.i<Bitmap> request = c_2.t(hostContext).l();
-                    request.r0(profile.getWxMiniCode().getOriginalUrl());
-                    qrBitmap = (Bitmap) request.u0(300, 300).get();
+                    RequestBuilder<Bitmap> request = Glide.with(hostContext).asBitmap();
+                    request = request.load(profile.getWxMiniCode().getOriginalUrl());
+                    qrBitmap = (Bitmap) request.submit(300, 300).get();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

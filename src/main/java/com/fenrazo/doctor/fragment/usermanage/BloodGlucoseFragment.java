@@ -30,12 +30,12 @@ import com.fenrazo.sdk.model.GlucoseHistoryModel;
 import com.fenrazo.sdk.model.PatientGlucoseModel;
 import com.fenrazo.sdk.model.PatientModel;
 import com.fenrazo.sdk.model.SuccessInfoModel;
+import com.fenrazo.timepicker.OnTimeSelectListener;
+import com.fenrazo.timepicker.PickerType;
 import com.fenrazo.timepicker.TimePickerDialog;
 
 import app.callback.ResultCallback;
 import app.util.DateUtils;
-import core.app.picker.config.PickerType;
-import core.app.picker.listener.OnTimeSelectListener;
 
 import app.log.Logger;
 
@@ -260,7 +260,7 @@ public class BloodGlucoseFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible() {
+    public void onVisible2() {
         // Each time the page becomes visible, the range resets to the defaults and any dates
         // picked earlier are dropped. The end is stored in millis as the current moment.
         startTime = DateUtils.getStartTime();

@@ -30,10 +30,10 @@ import com.fenrazo.sdk.model.FailInfoModel;
 import com.fenrazo.sdk.model.PatientBpModel;
 import com.fenrazo.sdk.model.PatientModel;
 import com.fenrazo.sdk.model.SuccessInfoModel;
+import com.fenrazo.timepicker.OnDateSetListener;
+import com.fenrazo.timepicker.PickerType;
 import com.fenrazo.timepicker.TimePickerDialog;
 
-import base.core.picker.data.PickerType;
-import base.core.picker.listener.OnDateSetListener;
 import app.callback.ResultCallback;
 import app.util.DateUtils;
 

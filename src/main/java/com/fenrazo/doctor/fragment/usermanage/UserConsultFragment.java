@@ -114,7 +114,7 @@ public class UserConsultFragment extends BaseFragment {
         //创建默认的线性LayoutManager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         historyAdapter = new UserConsultHistoryAdapter(context, consultList);
-        historyAdapter.setOnItemClickListener(new UserConsultHistoryAdapter.ConsultItemClickListener() {
+        historyAdapter.setItemClickListener(new UserConsultHistoryAdapter.ConsultItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 //跳转到咨询详情

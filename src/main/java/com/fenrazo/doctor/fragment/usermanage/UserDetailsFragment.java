@@ -19,6 +19,8 @@ import com.fenrazo.doctor.activity.manage.UserManageActivity;
 import com.fenrazo.doctor.fragment.BaseFragment;
 import com.fenrazo.sdk.model.PatientModel;
 
+import com.bumptech.glide.Glide;
+
 import app.util.CommonUtil;
 import app.util.PreferenceStore;
 import app.ui.common.FullWidthDialog;
@@ -183,31 +185,31 @@ public class UserDetailsFragment extends BaseFragment {
     }
 
     /**
-     * The four open methods differ only in the page index given to switchFragment. Each passes
+     * The four open methods differ only in the page index given to showPage. Each passes
      * userInfo under the key "userInfo".
      */
     public final void openConsult() {
         Bundle data = new Bundle();
         data.putSerializable("userInfo", userInfo);
-        activity.switchFragment(5, data);
+        activity.showPage(5, data);
     }
 
     public final void openDataFile() {
         Bundle data = new Bundle();
         data.putSerializable("userInfo", userInfo);
-        activity.switchFragment(6, data);
+        activity.showPage(6, data);
     }
 
     public final void openBloodGlucose() {
         Bundle data = new Bundle();
         data.putSerializable("userInfo", userInfo);
-        activity.switchFragment(4, data);
+        activity.showPage(4, data);
     }
 
     public final void openBloodPressure() {
         Bundle data = new Bundle();
         data.putSerializable("userInfo", userInfo);
-        activity.switchFragment(3, data);
+        activity.showPage(3, data);
     }
 
 
@@ -219,7 +221,7 @@ public class UserDetailsFragment extends BaseFragment {
         if (!TextUtils.isEmpty(imgPath)) {
             // The avatar is loaded only for a non-empty path. Otherwise userPhoto keeps the image
             // it already shows.
-            d.a.a.c_2.u(activity).s(imgPath).n0(userPhoto);
+            Glide.with(activity).load(imgPath).into(userPhoto);
         }
         //性别
         if (userGlance.getSex() == null) {

@@ -133,7 +133,7 @@ public class UserListFragment extends BaseFragment {
         mScopeMenuRight.setOnClickListener(this);
 
         //点击顶部设置的按键
-        mUserManageActivity.setActionListener(new UserManageActivity.ActionListener() {
+        mUserManageActivity.addActionListener(new UserManageActivity.ActionListener() {
             @Override
             public void onAction() {
                 Logger.info(TAG, "click top setting btn");
@@ -674,7 +674,7 @@ public class UserListFragment extends BaseFragment {
             @Override
             public void onShow(DialogInterface dialog) {
                 lowLimitEdit.requestFocus();
-                openKeyboard(mUserManageActivity, lowLimitEdit);
+                showKeyboard(mUserManageActivity, lowLimitEdit);
             }
         });
 

@@ -66,7 +66,7 @@ public class UserSearchFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
         adapter = new UserListAdapter(context, patients);
-        adapter.setOnItemClickListener(new UserListAdapter.UserItemClickListener() {
+        adapter.setItemClickListener(new UserListAdapter.UserItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 //跳到用户详细信息页
@@ -75,7 +75,7 @@ public class UserSearchFragment extends BaseFragment {
                 // position indexes patients, the same list last given to the adapter.
                 Bundle data = new Bundle();
                 data.putSerializable("selectedUser", userGlance);
-                activity.switchFragment(2, data);
+                activity.showPage(2, data);
             }
         });
 
@@ -153,7 +153,7 @@ public class UserSearchFragment extends BaseFragment {
                             // the same list that the rows display.
                             patients = patientList;
                             Logger.log(TAG, "searchPatientList onSuccess,mPatientList.size()="+ patients.size());
-                            adapter.setData(patients);
+                            adapter.updatePatients(patients);
                         }catch (ClassCastException e){
                             Logger.log(TAG, "searchPatientList success but class cast error.");
                         }

@@ -1,0 +1,10 @@
+/*
+ * OnTimeSelectListener: a stand-in for the maker's time picker callback (com.fenrazo.timepicker),
+ * which BloodGlucoseFragment imported as core.app.picker.listener.OnTimeSelectListener. It gets
+ * the chosen time once, when the user confirms TimePickerDialog.
+ */
+package com.fenrazo.timepicker;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(TimePickerDialog timePickerDialog, long millis);
+}

@@ -415,7 +415,10 @@ public final class BackendServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** §8.1 page: 1-based pageNum; pages = ceil(total / pageSize); an empty list past the end. */
+    /**
+     * §8.1 page: 1-based pageNum; pages = ceil(total / pageSize); an empty list past the end, and no
+     * list at all when nothing matches (the app's screens read a null list as "no data").
+     */
     private static JsonObject page(List<JsonObject> all, long pageNum, long pageSize) {
         int size = pageSize > 0 ? (int) Math.min(pageSize, 1000) : 20;
         int num = pageNum > 0 ? (int) Math.min(pageNum, Integer.MAX_VALUE / 1000) : 1;
@@ -431,7 +434,7 @@ public final class BackendServer {
         o.addProperty("total", total);
         o.addProperty("pages", pages);
         o.addProperty("hasNextPage", num < pages);
-        o.add("list", list);
+        o.add("list", total == 0 ? JsonNull.INSTANCE : list);
         return o;
     }
 
@@ -688,7 +691,7 @@ public final class BackendServer {
         List<JsonObject> list = rows("messages", m -> owned(m, r));
         list.sort(newestFirst("msgTime", "msgId"));
         JsonObject page = page(list, arg(r, "pageNum", 1), arg(r, "pageSize", 20));
-        page.addProperty("size", page.getAsJsonArray("list").size());
+        page.addProperty("size", page.get("list").isJsonArray() ? page.getAsJsonArray("list").size() : 0);
         return page;
     }
 

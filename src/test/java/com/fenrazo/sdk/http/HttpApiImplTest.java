@@ -172,7 +172,8 @@ public class HttpApiImplTest {
         request.setStatus("0");
         AppointmentListModel ongoing = call(cb -> api().getAppointmentList(request, cb, true)).content();
         assertTrue(ongoing.getList().stream().allMatch(a -> "0".equals(a.getStatus())));
-        AppointmentInfoModel appointment = ongoing.getList().get(0);
+        AppointmentInfoModel appointment = ongoing.getList().stream()
+                .filter(a -> "YY202612160251".equals(a.getAppointmentNum())).findFirst().get();
 
         call(cb -> api().cancelAppointment(appointment.getAppointmentNum(), "临时有事", cb)).content();
         AppointmentDetailModel detail = call(cb -> api().getAppointmentDetail(appointment.getAppointmentNum(), cb, true)).content();
@@ -187,7 +188,8 @@ public class HttpApiImplTest {
         TestBackend.login("doc01");
         MessageListModel messages = call(cb -> api().getMessages(cb, 20, 1, true)).content();
         assertEquals(20, messages.getSize());
-        MessageModel unread = messages.getList().stream().filter(m -> m.getIsRead() == 0).findFirst().get();
+        MessageModel unread = messages.getList().stream().filter(m -> m.getMsgId() == 9004).findFirst().get();
+        assertEquals(0, unread.getIsRead());
 
         call(cb -> api().sendMsgHaveRead(cb, unread.getMsgId(), false)).content();
         MessageListModel reread = call(cb -> api().getMessages(cb, 20, 1, true)).content();

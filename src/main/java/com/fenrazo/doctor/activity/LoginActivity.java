@@ -249,6 +249,7 @@ public class LoginActivity extends BaseActivity {
             passwordInput.setText(savedPassword);
         }
         if (autoLogin) {
+            rememberPassword = autoLogin;
             rememberPasswordBtn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checkbox_selected, 0, 0, 0);
         }
         protocolsCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

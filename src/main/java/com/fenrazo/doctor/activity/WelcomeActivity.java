@@ -370,6 +370,8 @@ public class WelcomeActivity extends BaseActivity {
                 case 2:
                     if (hasStoragePermission()) {
                         Log.e("WelcomeActivity", "already have permission.");
+                        DoctorApplication.getInstance().initFileStorage();
+                        DoctorApplication.getInstance().initStorageServices();
                         // 自动登录
                         tryLogin();
                     } else {

@@ -46,7 +46,8 @@ public class MessageCenterFragment extends BaseFragment {
     private MessageCenterAdapter messageAdapter;
     private SwipeRefreshLayout refreshLayout;
     /**
-     * Starts at 1 and is reset to 1 on refresh; each load-more step advances it by one.
+     * Starts at 1 and is reset to 1 on refresh and on showing the tab; each load-more step
+     * advances it by one.
      */
     private int page = 1;
     private int pageSize = 20;
@@ -148,6 +149,7 @@ public class MessageCenterFragment extends BaseFragment {
 
                 int msgType = messageModel.getMsgType();
                 Intent intent = new Intent();
+                boolean toRoute = false;
                 // The extras tell the target screen it was opened from here, plus the message type
                 // and the message itself.
                 intent.putExtra("from","messageCenter");
@@ -155,15 +157,19 @@ public class MessageCenterFragment extends BaseFragment {
                 intent.putExtra("message",messageModel);
 
                 // Types 1, 2 and 5 open user management; types 3 and 4 open appointment
-                // management.
+                // management; other types open nothing.
                 if(1==msgType || 2==msgType || 5==msgType){
+                    toRoute = true;
                     Logger.log("MessageCenterFragment","turn to UserManage.");
                     intent.setClass(mainActivity, UserManageActivity.class);
                 }else if(3==msgType || 4==msgType){
+                    toRoute = true;
                     intent.setClass(mainActivity,AppointmentManageActivity.class);
                     Logger.log("MessageCenterFragment","turn to AppointmentManage.");
                 }
-                startActivity(intent);
+                if(toRoute){
+                    startActivity(intent);
+                }
             }
         });
 
@@ -234,8 +240,9 @@ public class MessageCenterFragment extends BaseFragment {
 
     @Override
     protected void onVisible2() {
-        // Reloads every time this tab becomes visible again, using the current page number and
-        // append mode.
+        // Reloads page 1 every time this tab becomes visible again, replacing the list.
+        page = 1;
+        loadingMore = false;
         loadMessages();
     }
 

@@ -105,6 +105,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         // 如果未登录，则跳转到登录页面
         if(!PreferenceStore.isLoginStatus(context)) {
             Intent loginIntent = new Intent(context, LoginActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(loginIntent);
             Logger.log("JPushReceiver", "click notifyMsg, but not login, turn to login.");
             return;

@@ -70,6 +70,12 @@ public class MyQrcodeActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDebouncedClick(View view) {
         switch (view.getId()) {
             case R.id.img_back:

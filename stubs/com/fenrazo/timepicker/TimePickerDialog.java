@@ -1,16 +1,12 @@
 /*
  * TimePickerDialog: a stand-in for the maker's date/time picker dialog com.fenrazo.timepicker,
  * written from its callers (BloodPressureFragment, BloodGlucoseFragment). A DialogFragment, shown
- * with show(FragmentManager, tag). It shows android's DatePicker as spinners, and for
- * PickerType.ALL hour and minute wheels (24-hour) below it. The date is kept between the minimum
- * and maximum time and opens at the current time given (now if none). With cyclic off the wheels
- * stop at their ends instead of wrapping round. The theme colour tints the title and the buttons.
- * "确定" hands the chosen time in milliseconds once to each listener set (OnDateSetListener and
- * OnTimeSelectListener) and closes; "取消" closes. For YEAR_MONTH_DAY the time is 00:00:00 of the
- * chosen day; a chosen time outside the range is moved to its nearest end.
- * The builder takes each setting under both names its callers use:
- *   setCurrentMillis | setSelectedMillis, setThemeColor | setTextColor, setTitleText | setTitle,
- *   setCallback(OnDateSetListener) | setOnTimeSelectListener(OnTimeSelectListener).
+ * with show(FragmentManager, tag). It shows android's DatePicker as spinners (the callers ask for
+ * PickerType.YEAR_MONTH_DAY only). The date is kept between the minimum and maximum time and opens
+ * at the selected time given (now if none). With cyclic off the wheels stop at their ends instead
+ * of wrapping round. The theme colour tints the title and the buttons. "确定" hands 00:00:00 of the
+ * chosen day in milliseconds once to the OnTimeSelectListener and closes (a time outside the range
+ * is moved to its nearest end); "取消" closes.
  */
 package com.fenrazo.timepicker;
 
@@ -19,7 +15,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,18 +31,15 @@ public class TimePickerDialog extends DialogFragment {
 
     private long minMillis = Long.MIN_VALUE;
     private long maxMillis = Long.MAX_VALUE;
-    private long currentMillis;
-    private PickerType type = PickerType.ALL;
+    private long selectedMillis;
+    private PickerType type = PickerType.YEAR_MONTH_DAY;
     private boolean cyclic = true;
     private int themeColor;
     private boolean hasThemeColor;
     private String title;
-    private OnDateSetListener dateSetListener;
     private OnTimeSelectListener timeSelectListener;
 
     private DatePicker datePicker;
-    private NumberPicker hourPicker;
-    private NumberPicker minutePicker;
 
     public TimePickerDialog() {
     }
@@ -67,7 +59,7 @@ public class TimePickerDialog extends DialogFragment {
             datePicker.setMaxDate(maxMillis);
         }
         Calendar start = Calendar.getInstance();
-        start.setTimeInMillis(currentMillis > 0 ? currentMillis : System.currentTimeMillis());
+        start.setTimeInMillis(selectedMillis > 0 ? selectedMillis : System.currentTimeMillis());
         datePicker.init(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH),
                 new DatePicker.OnDateChangedListener() {
                     @Override
@@ -79,29 +71,6 @@ public class TimePickerDialog extends DialogFragment {
         applyCyclic(datePicker);
         content.addView(datePicker, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        if (type == PickerType.ALL) {
-            LinearLayout time = new LinearLayout(getActivity());
-            time.setOrientation(LinearLayout.HORIZONTAL);
-            time.setGravity(Gravity.CENTER);
-            hourPicker = new NumberPicker(getActivity());
-            hourPicker.setMinValue(0);
-            hourPicker.setMaxValue(23);
-            hourPicker.setValue(start.get(Calendar.HOUR_OF_DAY));
-            hourPicker.setWrapSelectorWheel(cyclic);
-            minutePicker = new NumberPicker(getActivity());
-            minutePicker.setMinValue(0);
-            minutePicker.setMaxValue(59);
-            minutePicker.setValue(start.get(Calendar.MINUTE));
-            minutePicker.setWrapSelectorWheel(cyclic);
-            TextView colon = new TextView(getActivity());
-            colon.setText(":");
-            time.addView(hourPicker);
-            time.addView(colon);
-            time.addView(minutePicker);
-            content.addView(time, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         if (!TextUtils.isEmpty(title)) {
@@ -145,12 +114,7 @@ public class TimePickerDialog extends DialogFragment {
     private long getChosenMillis() {
         Calendar chosen = Calendar.getInstance();
         chosen.clear();
-        if (hourPicker != null) {
-            chosen.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
-                    hourPicker.getValue(), minutePicker.getValue(), 0);
-        } else {
-            chosen.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), 0, 0, 0);
-        }
+        chosen.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), 0, 0, 0);
         long millis = chosen.getTimeInMillis();
         if (millis < minMillis) {
             millis = minMillis;
@@ -162,9 +126,6 @@ public class TimePickerDialog extends DialogFragment {
     }
 
     private void deliver(long millis) {
-        if (dateSetListener != null) {
-            dateSetListener.onDateSet(this, millis);
-        }
         if (timeSelectListener != null) {
             timeSelectListener.onTimeSelect(this, millis);
         }
@@ -197,13 +158,9 @@ public class TimePickerDialog extends DialogFragment {
             return this;
         }
 
-        public Builder setCurrentMillis(long millis) {
-            dialog.currentMillis = millis;
-            return this;
-        }
-
         public Builder setSelectedMillis(long millis) {
-            return setCurrentMillis(millis);
+            dialog.selectedMillis = millis;
+            return this;
         }
 
         public Builder setType(PickerType type) {
@@ -222,21 +179,8 @@ public class TimePickerDialog extends DialogFragment {
             return this;
         }
 
-        public Builder setTextColor(int color) {
-            return setThemeColor(color);
-        }
-
         public Builder setTitleText(String title) {
             dialog.title = title;
-            return this;
-        }
-
-        public Builder setTitle(String title) {
-            return setTitleText(title);
-        }
-
-        public Builder setCallback(OnDateSetListener listener) {
-            dialog.dateSetListener = listener;
             return this;
         }
 

@@ -87,6 +87,9 @@ public class UserDataFileHistoryAdapter extends RecyclerView.Adapter<UserDataFil
         holder.getContentText().setVisibility(View.VISIBLE);
         holder.getExpandLayout().setVisibility(View.VISIBLE);
         holder.getContentExpandText().setVisibility(View.VISIBLE);
+        // A reused row view starts closed again, whatever its toggle showed for the last entry.
+        holder.getExpandText().setText("\u5c55\u5f00");
+        holder.getExpandImage().setImageResource(R.drawable.expand);
         // Runs after layout. Under 4 lines (e.g. 3) the toggle is removed and only the short view
         // shows. 4 or more shows the toggle with the full text hidden until tapped.
         holder.getContentExpandText().post(new Runnable() {

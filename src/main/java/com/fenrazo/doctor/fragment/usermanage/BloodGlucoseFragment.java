@@ -117,8 +117,8 @@ public class BloodGlucoseFragment extends BaseFragment {
                 //设置当前加载状态
                 loadMoreAdapter.setLoadState(1);
                 // The page number is advanced before the request, and loading makes onSuccess
-                // append rather than replace. loading stays true until a refresh or a date
-                // selection sets it back to false.
+                // append rather than replace. loading stays true until a refresh, a date
+                // selection or the page being shown again sets it back to false.
                 pageNum++;
                 loading = true;
                 loadGlucoseHistory(patientId, startTime, endTime);
@@ -164,6 +164,10 @@ public class BloodGlucoseFragment extends BaseFragment {
                 }
                 // 状态2：加载结束
                 loadMoreAdapter.setLoadState(2);
+                // A failed further page is asked for again by the next load-more.
+                if (loading) {
+                    pageNum--;
+                }
                 // Only code 2001 shows the no-network message. Any other failure just ends the
                 // spinner and the footer.
                 if (2001 == error.getCode()) {
@@ -262,7 +266,8 @@ public class BloodGlucoseFragment extends BaseFragment {
     @Override
     public void onVisible2() {
         // Each time the page becomes visible, the range resets to the defaults and any dates
-        // picked earlier are dropped. The end is stored in millis as the current moment.
+        // picked earlier are dropped, and the list reloads from page 1. The end is stored in
+        // millis as the current moment.
         startTime = DateUtils.getStartTime();
         startMillis = DateUtils.getStartTimeMillis();
         endTime = DateUtils.getEndTime();
@@ -280,6 +285,8 @@ public class BloodGlucoseFragment extends BaseFragment {
             patientId = patient.getPatientId();
         }
         Logger.info("BloodGlucoseFragment", "onVisible(),mPatientId = " + patientId);
+        pageNum = 1;
+        loading = false;
         loadGlucoseHistory(patientId, startTime, endTime);
     }
 
@@ -358,8 +365,8 @@ public class BloodGlucoseFragment extends BaseFragment {
         builder.setSelectedMillis(startMillis);
         builder.setType(PickerType.YEAR_MONTH_DAY);
         builder.setCyclic(false);
-        builder.setTextColor(activity.getColor(R.color.textSelected));
-        builder.setTitle("");
+        builder.setThemeColor(activity.getColor(R.color.textSelected));
+        builder.setTitleText("");
         builder.setOnTimeSelectListener(new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(TimePickerDialog timePickerDialog, long dateToMillis) {
@@ -408,8 +415,8 @@ public class BloodGlucoseFragment extends BaseFragment {
         builder.setSelectedMillis(endMillis);
         builder.setType(PickerType.YEAR_MONTH_DAY);
         builder.setCyclic(false);
-        builder.setTextColor(activity.getColor(R.color.textSelected));
-        builder.setTitle("");
+        builder.setThemeColor(activity.getColor(R.color.textSelected));
+        builder.setTitleText("");
         builder.setOnTimeSelectListener(new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(TimePickerDialog timePickerDialog, long dateToMillis) {

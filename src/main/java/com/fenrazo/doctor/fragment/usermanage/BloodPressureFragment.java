@@ -30,7 +30,7 @@ import com.fenrazo.sdk.model.FailInfoModel;
 import com.fenrazo.sdk.model.PatientBpModel;
 import com.fenrazo.sdk.model.PatientModel;
 import com.fenrazo.sdk.model.SuccessInfoModel;
-import com.fenrazo.timepicker.OnDateSetListener;
+import com.fenrazo.timepicker.OnTimeSelectListener;
 import com.fenrazo.timepicker.PickerType;
 import com.fenrazo.timepicker.TimePickerDialog;
 
@@ -99,6 +99,8 @@ public class BloodPressureFragment extends BaseFragment {
             public void onFailure(FailInfoModel failInfo, Throwable tx) {
                 Logger.log("BloodPressureFragment", "getBpHistoryList list fail, " + failInfo.toString());
                 if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
+                // A failed further page is asked for again by the next load-more.
+                if (loadingMore) pageNum--;
                 // Any response moves the footer out of state 1, which is what lets onLoadMore
                 // issue the next request.
                 loadMoreAdapter.setLoadState(2);
@@ -294,14 +296,14 @@ public class BloodPressureFragment extends BaseFragment {
         // 2,147,483,647.
         build.setMinMillis(currentTime - 70L * 365 * 24 * 60 * 60 * 1000);
         build.setMaxMillis(currentTime);
-        build.setCurrentMillis(startTimeMillis);
+        build.setSelectedMillis(startTimeMillis);
         build.setType(PickerType.YEAR_MONTH_DAY);
         build.setCyclic(false);
         build.setThemeColor(userManageActivity.getColor(R.color.textSelected));
         build.setTitleText("");
-        build.setCallback(new OnDateSetListener() {
+        build.setOnTimeSelectListener(new OnTimeSelectListener() {
             @Override
-            public void onDateSet(TimePickerDialog timePickerDialog, long l) {
+            public void onTimeSelect(TimePickerDialog timePickerDialog, long l) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(l);
                 startCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
@@ -337,14 +339,14 @@ public class BloodPressureFragment extends BaseFragment {
         TimePickerDialog.Builder build = new TimePickerDialog.Builder();
         build.setMinMillis(currentTime - 70L * 365 * 24 * 60 * 60 * 1000);
         build.setMaxMillis(currentTime );
-        build.setCurrentMillis(endTimeMillis);
+        build.setSelectedMillis(endTimeMillis);
         build.setType(PickerType.YEAR_MONTH_DAY);
         build.setCyclic(false);
         build.setThemeColor(userManageActivity.getColor(R.color.textSelected));
         build.setTitleText("");
-        build.setCallback(new OnDateSetListener() {
+        build.setOnTimeSelectListener(new OnTimeSelectListener() {
             @Override
-            public void onDateSet(TimePickerDialog timePickerDialog, long l) {
+            public void onTimeSelect(TimePickerDialog timePickerDialog, long l) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(l);
                 endCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
@@ -397,8 +399,8 @@ public class BloodPressureFragment extends BaseFragment {
 
     @Override
     public void onVisible2() {
-        // Each time the page becomes visible, the range is reset to the DateUtils defaults and
-        // both date labels are rewritten.
+        // Each time the page becomes visible, the range is reset to the DateUtils defaults, both
+        // date labels are rewritten and the list is loaded afresh from page 1.
         startTime = DateUtils.getStartTime();
         startTimeMillis = DateUtils.getStartTimeMillis();
         endTime = DateUtils.getEndTime();
@@ -418,6 +420,8 @@ public class BloodPressureFragment extends BaseFragment {
         }
 
         Logger.log("BloodPressureFragment", "onVisible(),mPatientId=" + patientId);
+        pageNum = 1;
+        loadingMore = false;
         fetchBpHistory(patientId, startTime, endTime);
     }
 

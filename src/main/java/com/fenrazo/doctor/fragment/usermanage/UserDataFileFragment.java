@@ -138,7 +138,7 @@ public class UserDataFileFragment extends BaseFragment {
                     Logger.info(TAG, "up slip to load more dataFile list.");
                     loadMoreAdapter.setLoadState(1);
                     page = page + 1;
-                    // Makes onSuccess append to fileList. Only pull-to-refresh clears this flag.
+                    // Makes onSuccess append to fileList. Pull-to-refresh and onVisible2 clear it.
                     loadingMore = true;
                     requestReferenceList(patientId, page, pageSize);
                 }
@@ -185,8 +185,9 @@ public class UserDataFileFragment extends BaseFragment {
                 Logger.info(TAG, "onVisible(),mPatientId=" + patientId);
             }
         }
-        // Unlike the consult list, this always sends a request, using the current page field; only
-        // pull-to-refresh resets that field to 1.
+        // Unlike the consult list, this always sends a request, from page 1 as pull-to-refresh does.
+        page = 1;
+        loadingMore = false;
         requestReferenceList(patientId, page, pageSize);
     }
 
@@ -257,6 +258,10 @@ public class UserDataFileFragment extends BaseFragment {
                 }
                 //获取失败，加载更多完成
                 loadMoreAdapter.setLoadState(2);
+                // A failed further page is asked for again by the next load-more.
+                if (loadingMore) {
+                    UserDataFileFragment.this.page--;
+                }
                 //若是网络问题，Toast提示
                 if (2001 == failInfo.getCode()) {
                     showToast(manageActivity, manageActivity.getString(R.string.no_network));

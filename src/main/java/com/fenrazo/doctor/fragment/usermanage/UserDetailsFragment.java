@@ -87,8 +87,8 @@ public class UserDetailsFragment extends BaseFragment {
         Logger.log(TAG, "UserDetailsFragment onCreateView");
         context = getActivity();
         activity = (UserManageActivity)getActivity();
-        // userInfo is read from the activity only here. The click handlers and the bundles for the
-        // other pages use it, while bindPatient receives the patient fetched in onVisible2.
+        // userInfo is read from the activity here and again in onVisible2, so the click handlers
+        // and the bundles for the other pages use the patient that bindPatient shows.
         userInfo = activity.getPatient();
         return view;
     }
@@ -147,6 +147,7 @@ public class UserDetailsFragment extends BaseFragment {
         // The patient is read from the activity again each time the page becomes visible, so the
         // fields follow the activity's current selection.
         bindPatient(patient);
+        userInfo = patient;
     }
 
     @Override

@@ -425,6 +425,10 @@ public class UserListFragment extends BaseFragment {
                 }
 
                 mLoadMoreAdapter.setLoadState(2);
+                // A failed further page is asked for again by the next load-more.
+                if (mIsLoadMore) {
+                    mPageNum--;
+                }
 
                 if (2001 == fail.getCode()) {
                     showToast(mContext, mContext.getString(R.string.no_network));
@@ -584,6 +588,8 @@ public class UserListFragment extends BaseFragment {
         }
 
         //初始化查询
+        mPageNum = 1;
+        mIsLoadMore = false;
         loadPatientList(mComCode, mScope);
     }
 

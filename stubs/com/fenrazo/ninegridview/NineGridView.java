@@ -60,17 +60,16 @@ public class NineGridView extends ViewGroup {
     }
 
     /**
-     * Shows the helper's images, at most getMaxSize() of them; a null or empty list hides the grid.
+     * Shows the helper's images, at most getMaxSize() of them; a null or empty list leaves no cells.
+     * The grid's visibility is its callers' to set.
      */
     public void setAdapter(ImageGridHelper adapter) {
         helper = adapter;
         removeAllViews();
         List<ImageModel> images = adapter == null ? null : adapter.getImageInfo();
         if (images == null || images.isEmpty()) {
-            setVisibility(GONE);
             return;
         }
-        setVisibility(VISIBLE);
         int count = Math.min(images.size(), MAX_SIZE);
         for (int i = 0; i < count; i++) {
             final int index = i;

@@ -64,6 +64,7 @@ public class ConsultTalkAdapter extends RecyclerView.Adapter<ConsultTalkAdapter.
         // The image grid gets an adapter only for a non-null, non-empty list; otherwise it is
         // hidden.
         if (null != imageUrls && imageUrls.size() > 0) {
+            holder.imageGrid.setVisibility(View.VISIBLE);
             holder.imageGrid.setAdapter(new ImagePreviewHandler(context, imageUrls));
         } else {
             holder.imageGrid.setVisibility(View.GONE);

@@ -84,6 +84,8 @@ public class DoctorConsultAdapter extends RecyclerView.Adapter<DoctorConsultAdap
         holder.contentText.setVisibility(View.VISIBLE);
         holder.expandLayout.setVisibility(View.VISIBLE);
         holder.expandedContentText.setVisibility(View.VISIBLE);
+        holder.expandText.setText("展开");
+        holder.expandIcon.setImageResource(R.drawable.expand);
 
         // Show the expand toggle only when the full text needs four or more lines
         holder.expandedContentText.post(new Runnable() {

@@ -78,6 +78,8 @@ public class UserConsultHistoryAdapter extends RecyclerView.Adapter<UserConsultH
         holder.getContentText().setVisibility(View.VISIBLE);
         holder.getExpandLayout().setVisibility(View.VISIBLE);
         holder.getExpandContentText().setVisibility(View.VISIBLE);
+        holder.getExpandText().setText("\u5c55\u5f00");
+        holder.getExpandImage().setImageResource(R.drawable.expand);
         // Runs after layout. Fewer than 4 lines (e.g. 3) shows the short view alone with no
         // toggle. 4 or more keeps the short view and shows the toggle, with the full text hidden
         // until tapped.

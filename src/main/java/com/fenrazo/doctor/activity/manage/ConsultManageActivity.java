@@ -73,8 +73,8 @@ public class ConsultManageActivity extends BaseActivity {
     public boolean hasNextPage;
 
     /**
-     * True makes the next successful load append, false makes it replace. Refresh clears it and
-     * load-more sets it. onResume reloads with whatever page and flag are current.
+     * True makes the next successful load append, false makes it replace. Refresh and onResume
+     * clear it and load-more sets it.
      */
     public boolean loadingMore = false;
 
@@ -95,6 +95,8 @@ public class ConsultManageActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // getAdviseList
+        page = 1;
+        loadingMore = false;
         loadAdviseList();
     }
 

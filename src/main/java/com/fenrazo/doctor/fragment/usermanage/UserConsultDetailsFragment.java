@@ -706,6 +706,8 @@ public class UserConsultDetailsFragment extends BaseFragment {
             } else {
                 Logger.info(TAG, "advise reply is null.");
                 talkRecycler.setVisibility(View.GONE);
+                this.replyList = new ArrayList<>();
+                talkAdapter.setItems(this.replyList);
             }
         }
     }

@@ -155,8 +155,8 @@ public class UserConsultFragment extends BaseFragment {
                     // scroll never moves the page counter.
                     loadMoreAdapter.setLoadState(1);
                     page = page + 1;
-                    // Tells onSuccess to append this page rather than replace the list. Only
-                    // pull-to-refresh sets it back to false.
+                    // Tells onSuccess to append this page rather than replace the list.
+                    // Pull-to-refresh and onVisible2 set it back to false.
                     loadingMore = true;
                     requestAdviseList(patientId);
                 }
@@ -181,6 +181,8 @@ public class UserConsultFragment extends BaseFragment {
         PatientModel patient = manageActivity.getPatient();
         if (null != patient) {
             patientId = patient.getPatientId();
+            page = 1;
+            loadingMore = false;
             //查询咨询列表
             requestAdviseList(patientId);
         }

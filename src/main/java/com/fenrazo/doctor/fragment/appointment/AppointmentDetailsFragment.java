@@ -375,6 +375,10 @@ public class AppointmentDetailsFragment extends BaseFragment {
             String heightTimeTimeStr = DateUtils.convertFormat(appointmentDetailModel.getLatestBmiTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
             weightMeasureTime.setText(heightTimeTimeStr);
             weightValue.setText(appointmentDetailModel.getWeight());
+            weightValue.setVisibility(View.VISIBLE);
+            bmiIndexValue.setVisibility(View.VISIBLE);
+            weightText.setVisibility(View.VISIBLE);
+            bmiIndexText.setVisibility(View.VISIBLE);
             weightUnit.setVisibility(View.VISIBLE);
             bmiIndexValue.setText(appointmentDetailModel.getBmi());
         }

@@ -101,7 +101,9 @@ public class AppointmentListFragment extends BaseFragment {
 
     @Override
     public void onVisible2() {
-        // Reloads with the current filter and paging state; nothing is reset here.
+        // Reloads the current filter from page 1, replacing the rows.
+        pageNum = 1;
+        loadingMore = false;
         loadAppointments(status, null);
     }
 
@@ -354,6 +356,9 @@ public class AppointmentListFragment extends BaseFragment {
                 }
                 // Resetting to state 2 after a failure lets the next scroll try again.
                 loadMoreAdapter.setLoadState(2);
+                if (loadingMore) {
+                    pageNum--;
+                }
                 // 2001：无网络
                 if (2001 == failInfo.getCode()) {
                     showToast(manageActivity, manageActivity.getString(R.string.no_network));

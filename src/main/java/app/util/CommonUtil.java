@@ -37,7 +37,7 @@ public class CommonUtil {
 	}
 
 	public static String stripNonDigits(String input) {
-		Matcher matcher = Pattern.compile("[^(0-9)]").matcher(input);
+		Matcher matcher = Pattern.compile("[^0-9]").matcher(input);
 		return matcher.replaceAll("").trim();
 	}
 }

@@ -163,7 +163,7 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod().toUpperCase();
             if (path.startsWith("/images/")) {
-                serveImage(ex, method, path.substring("/images/".length()));
+                serveImage(ex, path.substring("/images/".length()));
             } else {
                 serveApi(ex, method, path);
             }
@@ -175,17 +175,11 @@ public final class BackendServer {
         }
     }
 
-    /** HEAD runs as GET without a body; a known path with another method gets HTTP 405. */
     private void serveApi(HttpExchange ex, String method, String path) throws IOException {
-        String allowed = null;
         for (Map.Entry<String, Function<Req, JsonElement>> route : routes.entrySet()) {
             String[] key = route.getKey().split(" ");
             Matcher m = Pattern.compile(key[1]).matcher(path);
-            if (!m.matches()) {
-                continue;
-            }
-            if (!key[0].equals(method) && !("HEAD".equals(method) && "GET".equals(key[0]))) {
-                allowed = allowed == null ? key[0] : allowed + ", " + key[0];
+            if (!m.matches() || !key[0].equals(method)) {
                 continue;
             }
             JsonObject reply;
@@ -197,12 +191,7 @@ public final class BackendServer {
             send(ex, 200, reply);
             return;
         }
-        if (allowed != null) {
-            ex.getResponseHeaders().set("Allow", allowed);
-            ex.sendResponseHeaders(405, -1);
-        } else {
-            send(ex, 404, envelope(404, "接口不存在", null));
-        }
+        send(ex, 404, envelope(404, "接口不存在", null));
     }
 
     private Req parse(HttpExchange ex, Matcher m, boolean needsAuth) throws IOException {
@@ -240,13 +229,10 @@ public final class BackendServer {
         return r;
     }
 
-    private void serveImage(HttpExchange ex, String method, String name) throws IOException {
+    private void serveImage(HttpExchange ex, String name) throws IOException {
         Path file = imageDir.resolve(name);
-        if (!name.matches("[A-Za-z0-9_.-]+\\.png") || !Files.isRegularFile(file)) {
+        if (!Files.isRegularFile(file)) {
             send(ex, 404, envelope(404, "图片不存在", null));
-        } else if (!"GET".equals(method) && !"HEAD".equals(method)) {
-            ex.getResponseHeaders().set("Allow", "GET, HEAD");
-            ex.sendResponseHeaders(405, -1);
         } else {
             byte[] bytes = Files.readAllBytes(file);
             ex.getResponseHeaders().set("Content-Type", "image/png");
@@ -268,10 +254,6 @@ public final class BackendServer {
     }
 
     private void write(HttpExchange ex, int status, byte[] bytes) throws IOException {
-        if ("HEAD".equalsIgnoreCase(ex.getRequestMethod())) {
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -420,8 +402,8 @@ public final class BackendServer {
      * list at all when nothing matches (the app's screens read a null list as "no data").
      */
     private static JsonObject page(List<JsonObject> all, long pageNum, long pageSize) {
-        int size = pageSize > 0 ? (int) Math.min(pageSize, 1000) : 20;
-        int num = pageNum > 0 ? (int) Math.min(pageNum, Integer.MAX_VALUE / 1000) : 1;
+        int size = pageSize > 0 ? (int) pageSize : 20;
+        int num = pageNum > 0 ? (int) pageNum : 1;
         int total = all.size();
         int pages = (total + size - 1) / size;
         JsonArray list = new JsonArray();

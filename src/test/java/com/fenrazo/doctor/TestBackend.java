@@ -3,6 +3,15 @@ package com.fenrazo.doctor;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,12 +22,19 @@ import app.store.AppDatabase;
 
 import backend.BackendServer;
 
+import com.fenrazo.doctor.activity.BaseActivity;
+import com.fenrazo.doctor.fragment.BaseFragment;
 import com.fenrazo.sdk.http.HttpApiImpl;
 import com.fenrazo.sdk.model.FailInfoModel;
 import com.fenrazo.sdk.model.LoginModel;
+import com.fenrazo.sdk.model.MessageListModel;
+import com.fenrazo.sdk.model.MessageModel;
 import com.fenrazo.sdk.model.SuccessInfoModel;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -59,7 +75,7 @@ public final class TestBackend {
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -67,6 +83,102 @@ public final class TestBackend {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper's clock on by the given time (animations, delayed work). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps a view past the repeat-tap guards of its screen: an activity (with its pages) or one page. */
+    public static void tap(Object screen, View view) {
+        List<?> pages = List.of(screen);
+        if (screen instanceof BaseActivity) {
+            ((BaseActivity) screen).lastClickTime = 0;
+            pages = ((BaseActivity) screen).getSupportFragmentManager().getFragments();
+        }
+        try {
+            Field last = BaseFragment.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            for (Object page : pages) {
+                if (page instanceof BaseFragment) {
+                    last.setLong(page, 0);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    public static void tap(BaseActivity screen, int id) {
+        tap(screen, screen.findViewById(id));
+    }
+
+    /** Drags a list down from its top, then ends the spinner's animation by hand (no frames run), which starts the refresh. */
+    public static void pull(SwipeRefreshLayout layout) {
+        RecyclerView list = (RecyclerView) layout.getChildAt(layout.getChildAt(0) instanceof RecyclerView ? 0 : 1);
+        list.scrollToPosition(0);
+        idleFor(100);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 450; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
+        assertTrue(layout.isRefreshing());
+        View spinner = layout.getChildAt(0) == list ? layout.getChildAt(1) : layout.getChildAt(0);
+        try {
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(spinner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Scrolls a list to its last row (from a pixel above, should it be there already) and lets it settle. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, -1);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        idleFor(3000);
+    }
+
+    /** The row view at an adapter position, scrolled into sight. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    /** The page of an activity that is of the given fragment class. */
+    public static <T> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The logged-in doctor's message with this id, as the message list gives it. */
+    public static MessageModel message(long msgId) {
+        MessageListModel page = call(cb -> api().getMessages(cb, 200, 1, false)).content();
+        return page.getList().stream().filter(m -> m.getMsgId() == msgId).findFirst().get();
     }
 
     public static Reply call(Consumer<ResultCallback> request) {

@@ -3,6 +3,11 @@ package com.fenrazo.doctor.activity;
 import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
 import static com.fenrazo.doctor.TestBackend.call;
+import static com.fenrazo.doctor.TestBackend.idle;
+import static com.fenrazo.doctor.TestBackend.idleFor;
+import static com.fenrazo.doctor.TestBackend.page;
+import static com.fenrazo.doctor.TestBackend.tap;
+import static com.fenrazo.doctor.TestBackend.text;
 import static com.fenrazo.doctor.activity.StartFlowTest.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,12 +20,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.fenrazo.banner.Banner;
 import com.fenrazo.doctor.R;
@@ -29,7 +30,6 @@ import com.fenrazo.doctor.activity.manage.AppointmentManageActivity;
 import com.fenrazo.doctor.activity.manage.ConsultManageActivity;
 import com.fenrazo.doctor.activity.manage.UserManageActivity;
 import com.fenrazo.doctor.activity.qrcode.MyQrcodeActivity;
-import com.fenrazo.doctor.fragment.BaseFragment;
 import com.fenrazo.doctor.fragment.ManageCenterFragment;
 import com.fenrazo.doctor.fragment.MessageCenterFragment;
 import com.fenrazo.doctor.fragment.PersonCenterFragment;
@@ -47,8 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 /** Issues 3 and 4: the main screen, its management and mine tabs, logout and the push alias. */
@@ -69,32 +67,13 @@ public class MainScreenTest {
         PreferenceStore.saveAccount(RuntimeEnvironment.getApplication(), account, "123456", true);
         PreferenceStore.setLoginStatus(RuntimeEnvironment.getApplication(), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
     public static void selectTab(MainActivity main, int index) {
         main.tabLayout.getTabAt(index).select();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Taps a view of a page, past BaseFragment's one-second guard against repeat taps. */
-    public static void tap(BaseFragment fragment, View view) throws Exception {
-        Field last = BaseFragment.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(fragment, 0);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The alias each push alias operation reported, in order. */
@@ -103,10 +82,6 @@ public class MainScreenTest {
                 .filter(i -> JPushMessageReceiver.ACTION_RECEIVE_MESSAGE.equals(i.getAction()))
                 .map(i -> i.getStringExtra(JPushMessageReceiver.EXTRA_ALIAS))
                 .collect(java.util.stream.Collectors.toList());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -156,7 +131,7 @@ public class MainScreenTest {
             for (int i = 0; i < 4; i++) {
                 assertEquals(i == shown % 4, banner.getChildAt(i).getVisibility() == View.VISIBLE);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+            idleFor(5000);
         }
 
         int[] buttons = {R.id.user_manage_btn, R.id.consult_manage_btn, R.id.appointment_manage_btn};
@@ -228,7 +203,7 @@ public class MainScreenTest {
 
         tap(mine, mine.getView().findViewById(R.id.logout_btn));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(app.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());

@@ -1,6 +1,9 @@
 package com.fenrazo.doctor.activity;
 
 import static com.fenrazo.doctor.TestBackend.await;
+import static com.fenrazo.doctor.TestBackend.idleFor;
+import static com.fenrazo.doctor.TestBackend.tap;
+import static com.fenrazo.doctor.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,10 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.fenrazo.doctor.R;
 import com.fenrazo.doctor.TestBackend;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** Issue 3: the welcome screen's first and later launches and the login screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,20 +62,10 @@ public class StartFlowTest {
         PreferenceStore.saveAccount(app, account, password, autoLogin);
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Waits until the activity starts another one and returns that intent. */
     static Intent awaitStarted(android.app.Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static void tap(BaseActivity activity, int id) {
-        activity.lastClickTime = 0;
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String className(Intent intent) {
@@ -112,7 +102,7 @@ public class StartFlowTest {
             assertEquals(PrivacySafeActivity.class.getName(), className(intent));
 
             PrivacySafeActivity rules = Robolectric.buildActivity(PrivacySafeActivity.class, intent).setup().get();
-            assertEquals(link[1], ((TextView) rules.findViewById(R.id.top_title_text)).getText().toString());
+            assertEquals(link[1], text(rules.findViewById(R.id.top_title_text)));
             assertEquals("file:///android_asset/" + link[0] + ".html",
                     shadowOf((WebView) rules.findViewById(R.id.privacy_rule_web)).getLastLoadedUrl());
         }

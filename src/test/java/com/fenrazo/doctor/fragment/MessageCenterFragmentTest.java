@@ -3,8 +3,9 @@ package com.fenrazo.doctor.fragment;
 import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
 import static com.fenrazo.doctor.TestBackend.call;
+import static com.fenrazo.doctor.TestBackend.page;
+import static com.fenrazo.doctor.TestBackend.pull;
 import static com.fenrazo.doctor.activity.MainScreenTest.mainScreen;
-import static com.fenrazo.doctor.activity.MainScreenTest.page;
 import static com.fenrazo.doctor.activity.MainScreenTest.selectTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,7 +46,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
 
 /** Issue 4: the message tab against the stand-in. */
@@ -74,12 +73,6 @@ public class MessageCenterFragmentTest {
 
     private MessageListModel firstPage(int size) {
         return call(cb -> api().getMessages(cb, size, 1, false)).content();
-    }
-
-    /** Scrolls the list to its end as a finger would, and lets it settle. */
-    private void scrollToEnd() {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** Row i as the adapter binds it. */
@@ -111,23 +104,20 @@ public class MessageCenterFragmentTest {
 
         while (rows.getItemCount() < total) {
             int shown = rows.getItemCount();
-            scrollToEnd();
+            TestBackend.scrollToEnd(list);
             await(() -> rows.getItemCount() == Math.min(shown + 20, total));
         }
         assertTrue(distinct(rows.items));
 
         // no more: the footer says so
-        scrollToEnd();
+        TestBackend.scrollToEnd(list);
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
         assertEquals(total, rows.getItemCount());
 
         // pull to refresh: page 1 again
         SwipeRefreshLayout refresh = page(main, MessageCenterFragment.class).getView()
                 .findViewById(R.id.refresh_message_layout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pull(refresh);
         await(() -> rows.getItemCount() == 20);
         assertTrue(!refresh.isRefreshing());
     }
@@ -135,7 +125,7 @@ public class MessageCenterFragmentTest {
     @Test
     public void returningToTheTabAfterLoadingMoreListsNoMessageTwice() {
         openMessages("doc01");
-        scrollToEnd();
+        TestBackend.scrollToEnd(list);
         await(() -> rows.getItemCount() > 20);
 
         selectTab(main, 1);

@@ -3,11 +3,13 @@ package com.fenrazo.doctor.activity.consult;
 import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
 import static com.fenrazo.doctor.TestBackend.call;
+import static com.fenrazo.doctor.TestBackend.idle;
+import static com.fenrazo.doctor.TestBackend.page;
+import static com.fenrazo.doctor.TestBackend.row;
+import static com.fenrazo.doctor.TestBackend.tap;
+import static com.fenrazo.doctor.TestBackend.text;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.advisories;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.reply;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.row;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.tap;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +45,7 @@ public class AddNewConsultActivityTest {
 
     /** The screen as the add button of a patient's consultations (page 5) starts it. */
     private static AddNewConsultActivity addFrom(UserManageActivity manage) throws Exception {
-        UserConsultFragment consults = ConsultScreens.page(manage, UserConsultFragment.class);
+        UserConsultFragment consults = page(manage, UserConsultFragment.class);
         tap(consults, consults.getView().findViewById(R.id.consult_add_new_consult));
         Intent add = shadowOf(manage).getNextStartedActivity();
         assertEquals(AddNewConsultActivity.class.getName(), add.getComponent().getClassName());
@@ -94,14 +96,14 @@ public class AddNewConsultActivityTest {
         AddNewConsultActivity activity = addFrom(manage.get());
         int[][] buttons = {{R.id.blood_pressure_history_btn, 3}, {R.id.blood_glucose_history_btn, 4}, {R.id.user_data_file_btn, 6}};
         for (int[] button : buttons) {
-            tap(activity, activity.findViewById(button[0]));
+            tap(activity, button[0]);
             Intent back = shadowOf(activity).getNextStartedActivity();
             ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0);
             assertEquals(UserManageActivity.class.getName(), target.name);
             // singleTask: the running UserManageActivity receives the intent.
             assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
             manage.newIntent(back);
-            ConsultScreens.idle();
+            idle();
             assertEquals(button[1], manage.get().viewPager.getCurrentItem());
             assertEquals(1005, manage.get().getPatientId2());
         }

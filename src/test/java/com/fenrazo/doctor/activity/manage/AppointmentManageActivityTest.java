@@ -1,8 +1,10 @@
 package com.fenrazo.doctor.activity.manage;
 
-import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
-import static com.fenrazo.doctor.TestBackend.call;
+import static com.fenrazo.doctor.TestBackend.message;
+import static com.fenrazo.doctor.TestBackend.pull;
+import static com.fenrazo.doctor.TestBackend.row;
+import static com.fenrazo.doctor.TestBackend.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,15 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.net.AuthToken;
 import app.util.PreferenceStore;
@@ -32,7 +29,6 @@ import com.fenrazo.doctor.adapter.AppointmentListAdapter;
 import com.fenrazo.doctor.adapter.LoadMoreAdapter;
 import com.fenrazo.doctor.receiver.PushMessageReceiver;
 import com.fenrazo.sdk.model.AppointmentInfoModel;
-import com.fenrazo.sdk.model.MessageListModel;
 import com.fenrazo.sdk.model.MessageModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -46,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 
@@ -75,7 +69,7 @@ public class AppointmentManageActivityTest {
     }
 
     private static LoadMoreAdapter footer(AppointmentManageActivity a) {
-        return (LoadMoreAdapter) ((RecyclerView) a.findViewById(R.id.appointment_list_view)).getAdapter();
+        return (LoadMoreAdapter) list(a).getAdapter();
     }
 
     private static List<AppointmentInfoModel> rows(AppointmentManageActivity a) {
@@ -87,64 +81,25 @@ public class AppointmentManageActivityTest {
     }
 
     private static String text(AppointmentManageActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return TestBackend.text(a.findViewById(id));
     }
 
-    private static void frames(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Scrolls the list from the top down to its footer and lets the scroll settle. */
-    private static void scrollToEnd(AppointmentManageActivity a) {
-        RecyclerView list = a.findViewById(R.id.appointment_list_view);
-        list.scrollToPosition(0);
-        frames(100);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        frames(3000);
-    }
-
-    /**
-     * Drags the list down past the refresh distance. Robolectric draws no frames, so the end of the
-     * spinner's move animation, which starts the refresh, is reported to the spinner by hand.
-     */
-    private static void pull(AppointmentManageActivity a) throws Exception {
-        RecyclerView list = a.findViewById(R.id.appointment_list_view);
-        list.scrollToPosition(0);
-        frames(100);
-        SwipeRefreshLayout layout = a.findViewById(R.id.refresh_appointment_list_layout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 450; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
-        assertTrue(layout.isRefreshing());
-        View spinner = layout.getChildAt(0) == list ? layout.getChildAt(1) : layout.getChildAt(0);
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(spinner);
+    private static RecyclerView list(AppointmentManageActivity a) {
+        return a.findViewById(R.id.appointment_list_view);
     }
 
     /** Taps the row of the given appointment and waits for its details. */
     private static void tap(AppointmentManageActivity a, String appointmentNum) {
-        RecyclerView list = a.findViewById(R.id.appointment_list_view);
         List<AppointmentInfoModel> rows = rows(a);
         int i = 0;
         while (!appointmentNum.equals(rows.get(i).getAppointmentNum())) {
             i++;
         }
         String name = rows.get(i).getPatientName();
-        list.scrollToPosition(i);
-        frames(100);
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        row(list(a), i).performClick();
         assertEquals(1, a.currentPage);
         assertEquals(name, text(a, R.id.top_title_text));
         await(() -> appointmentNum.equals(text(a, R.id.appointment_num)));
-    }
-
-    private static MessageModel message(long msgId) {
-        MessageListModel page = call(cb -> api().getMessages(cb, 100, 1, false)).content();
-        return page.getList().stream().filter(m -> m.getMsgId() == msgId).findFirst().get();
     }
 
     /** The intent MessageCenterFragment builds for a tapped message. */
@@ -167,9 +122,9 @@ public class AppointmentManageActivityTest {
         // doc01 has 30 appointments: 20 on page 1, 10 more on page 2.
         a.findViewById(R.id.tab_all).performClick();
         await(() -> rows(a).size() == 20 && !allIn(rows(a), "0") && !allIn(rows(a), "12"));
-        scrollToEnd(a);
+        scrollToEnd(list(a));
         await(() -> rows(a).size() == 30);
-        pull(a);
+        pull(a.findViewById(R.id.refresh_appointment_list_layout));
         await(() -> rows(a).size() == 20);
 
         tap(a, rows(a).get(3).getAppointmentNum());
@@ -192,11 +147,11 @@ public class AppointmentManageActivityTest {
         // Without a token the stand-in refuses page 2.
         String token = AuthToken.getToken();
         AuthToken.setToken(null);
-        scrollToEnd(a);
+        scrollToEnd(list(a));
         await(() -> footer(a).getLoadState() == 2);
         assertEquals(20, rows(a).size());
         AuthToken.setToken(token);
-        scrollToEnd(a);
+        scrollToEnd(list(a));
         await(() -> rows(a).size() == 30);
 
         tap(a, rows(a).get(25).getAppointmentNum());
@@ -279,7 +234,7 @@ public class AppointmentManageActivityTest {
         a.findViewById(R.id.ll_userinfo_phonecall).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("13816879715", ((TextView) dialog.findViewById(R.id.tv_phone_num_dialogPhoneCall)).getText().toString());
+        assertEquals("13816879715", TestBackend.text(dialog.findViewById(R.id.tv_phone_num_dialogPhoneCall)));
         dialog.findViewById(R.id.tv_confirm_dialog_phonecall).performClick();
         assertFalse(dialog.isShowing());
         Intent dial = shadowOf(a).getNextStartedActivity();

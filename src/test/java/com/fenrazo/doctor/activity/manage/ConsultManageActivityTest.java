@@ -1,14 +1,13 @@
 package com.fenrazo.doctor.activity.manage;
 
-import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
-import static com.fenrazo.doctor.TestBackend.call;
+import static com.fenrazo.doctor.TestBackend.pull;
+import static com.fenrazo.doctor.TestBackend.row;
+import static com.fenrazo.doctor.TestBackend.text;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.advisories;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.indexOf;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.pull;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.row;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.scrollToEnd;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.text;
+import static com.fenrazo.doctor.activity.consult.ConsultScreens.unfold;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrazo.doctor.R;
 import com.fenrazo.doctor.activity.consult.ConsultScreens;
 import com.fenrazo.ninegridview.NineGridView;
-import com.fenrazo.sdk.model.AdvisoryReplyModel;
 import com.fenrazo.sdk.model.PatientAdviseModel;
 
 import org.junit.Before;
@@ -84,16 +82,10 @@ public class ConsultManageActivityTest {
 
     @Test
     public void aLongTextExpandsAndShowsCollapsedAgainWhenItsRowIsBoundAnew() throws Exception {
-        AdvisoryReplyModel reply = new AdvisoryReplyModel();
-        reply.setAdvisoryId(5005);
-        reply.setReplyContent("低血糖时：\n先吃几块糖\n再测一次血糖");
-        call(cb -> api().adviseReply(reply, cb, true)).content();
+        ConsultScreens.longReplyTo5005();
         ConsultManageActivity activity = openAndLoadAll().get();
         View row = row(list(activity), indexOf(activity.consultList, 5005));
-        View toggle = row.findViewById(R.id.item_expand);
-        assertEquals(View.VISIBLE, toggle.getVisibility());
-        toggle.performClick();
-        assertEquals("收起", text(row, R.id.item_text_expand));
+        unfold(row);
         assertEquals(View.VISIBLE, row.findViewById(R.id.consult_content_text_expand).getVisibility());
 
         List<PatientAdviseModel> before = activity.consultList;

@@ -1,5 +1,6 @@
 package com.fenrazo.doctor.activity.manage;
 
+import static com.fenrazo.doctor.TestBackend.text;
 import static com.fenrazo.doctor.activity.manage.PatientScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

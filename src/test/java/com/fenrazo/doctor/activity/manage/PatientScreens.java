@@ -1,7 +1,8 @@
 package com.fenrazo.doctor.activity.manage;
 
+import static com.fenrazo.doctor.TestBackend.idleFor;
+import static com.fenrazo.doctor.TestBackend.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenrazo.doctor.R;
 import com.fenrazo.doctor.TestBackend;
-import com.fenrazo.doctor.fragment.BaseFragment;
 
 import app.net.RetrofitManager;
 import app.util.PreferenceStore;
@@ -29,11 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayDeque;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Helpers for the patient management tests: a logged-in doctor, UserManageActivity and its pages,
@@ -87,29 +83,17 @@ final class PatientScreens {
      * flight, and those their replies start, finish and reply.
      */
     static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idleFor(1000);
         Dispatcher network = RetrofitManager.instance.httpClient.dispatcher();
         while (network.runningCallsCount() > 0) {
             TestBackend.await(() -> network.runningCallsCount() == 0);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            idleFor(1000);
         }
     }
 
     /** Taps a view as a user would, a while after the last tap (the screens drop quick repeats). */
     static void tap(UserManageActivity activity, View view) {
-        try {
-            activity.lastClickTime = 0;
-            Field last = BaseFragment.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof BaseFragment) {
-                    last.set(fragment, 0L);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(view.performClick());
+        TestBackend.tap(activity, view);
         settle();
         // The next frames end a page change's scroll, and the pager then drops the far pages.
         activity.viewPager.computeScroll();
@@ -123,16 +107,12 @@ final class PatientScreens {
 
     /** Brings a row into view and taps its click target. */
     static void tapRow(UserManageActivity activity, RecyclerView list, int position, int targetId) {
-        list.scrollToPosition(position);
-        settle();
-        tap(activity, list.findViewHolderForAdapterPosition(position).itemView.findViewById(targetId));
+        tap(activity, row(list, position).findViewById(targetId));
     }
 
-    /** Swipes a list up to its last row (from a pixel above, should it be there already). */
+    /** Swipes a list up to its last row and lets the page it asks for arrive. */
     static void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, -1);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestBackend.scrollToEnd(list);
         settle();
     }
 
@@ -141,17 +121,10 @@ final class PatientScreens {
         return list.getAdapter().getItemCount() - 1;
     }
 
-    /** Ends a pull-down gesture: the layout shows its spinner and calls its refresh listener. */
+    /** Pulls a list down to refresh it and lets its first page arrive. */
     static void pull(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-            settle();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestBackend.pull(layout);
+        settle();
     }
 
     /** Taps a date label and confirms the picker on that day (month 1 to 12). */
@@ -178,9 +151,5 @@ final class PatientScreens {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

@@ -2,6 +2,7 @@ package com.fenrazo.doctor.activity.manage;
 
 import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.call;
+import static com.fenrazo.doctor.TestBackend.message;
 import static com.fenrazo.doctor.activity.manage.PatientScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrazo.doctor.R;
+import com.fenrazo.doctor.TestBackend;
 import com.fenrazo.doctor.activity.MainActivity;
 import com.fenrazo.doctor.activity.consult.AddNewConsultActivity;
 import com.fenrazo.doctor.fragment.usermanage.BloodGlucoseFragment;
@@ -21,7 +23,6 @@ import com.fenrazo.doctor.fragment.usermanage.BloodPressureFragment;
 import com.fenrazo.doctor.fragment.usermanage.UserDetailsFragment;
 import com.fenrazo.doctor.fragment.usermanage.UserListFragment;
 import com.fenrazo.sdk.model.AdviseListModel;
-import com.fenrazo.sdk.model.MessageListModel;
 import com.fenrazo.sdk.model.MessageModel;
 import com.fenrazo.sdk.model.PatientAdviseModel;
 import com.fenrazo.sdk.model.PatientModel;
@@ -43,20 +44,6 @@ public class UserManageActivityTest {
     @Before
     public void setUp() throws Exception {
         login("doc01", 1, 0, 11);
-    }
-
-    /** A message of doc01 as the message list gives it. */
-    private static MessageModel message(long msgId) {
-        for (int page = 1; page <= 5; page++) {
-            int number = page;
-            MessageListModel messages = call(cb -> api().getMessages(cb, 20, number, true)).content();
-            for (MessageModel message : messages.getList()) {
-                if (message.getMsgId() == msgId) {
-                    return message;
-                }
-            }
-        }
-        throw new AssertionError("no message " + msgId);
     }
 
     private static Intent fromMessage(MessageModel message) {
@@ -175,8 +162,7 @@ public class UserManageActivityTest {
         int[] pages = {6, 4, 3};
         String[] titles = {"就医资料", "血糖数据", "血压数据"};
         for (int i = 0; i < buttons.length; i++) {
-            consult.lastClickTime = 0;
-            consult.findViewById(buttons[i]).performClick();
+            TestBackend.tap(consult, buttons[i]);
             controller.newIntent(shadowOf(consult).getNextStartedActivity());
             settle();
             assertPage(activity, pages[i], titles[i]);

@@ -1,6 +1,9 @@
 package com.fenrazo.doctor.activity.qrcode;
 
 import static com.fenrazo.doctor.TestBackend.await;
+import static com.fenrazo.doctor.TestBackend.idle;
+import static com.fenrazo.doctor.TestBackend.tap;
+import static com.fenrazo.doctor.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.fenrazo.doctor.R;
 import com.fenrazo.doctor.TestBackend;
@@ -44,14 +45,8 @@ public class MyQrcodeActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static void tap(MyQrcodeActivity qr, int id) {
-        qr.lastClickTime = 0;
-        qr.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String caption(MyQrcodeActivity qr) {
-        return ((TextView) qr.findViewById(R.id.tv_hospitalAndUser)).getText().toString();
+        return text(qr.findViewById(R.id.tv_hospitalAndUser));
     }
 
     /** WeChat hands the share result to WXEntryActivity. */
@@ -61,7 +56,7 @@ public class MyQrcodeActivityTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test

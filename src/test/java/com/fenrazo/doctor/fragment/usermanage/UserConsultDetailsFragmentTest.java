@@ -3,15 +3,17 @@ package com.fenrazo.doctor.fragment.usermanage;
 import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
 import static com.fenrazo.doctor.TestBackend.call;
+import static com.fenrazo.doctor.TestBackend.idle;
+import static com.fenrazo.doctor.TestBackend.message;
+import static com.fenrazo.doctor.TestBackend.page;
+import static com.fenrazo.doctor.TestBackend.row;
+import static com.fenrazo.doctor.TestBackend.tap;
+import static com.fenrazo.doctor.TestBackend.text;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.advisories;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.indexOf;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.openFromConsultList;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.openPatientConsults;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.page;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.reply;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.row;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.tap;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +36,6 @@ import com.fenrazo.ninegridview.imgPreview.ImgPreviewActivity;
 import com.fenrazo.sdk.model.AdvisoryDetailModel;
 import com.fenrazo.sdk.model.AdvisoryReplyModel;
 import com.fenrazo.sdk.model.ImageModel;
-import com.fenrazo.sdk.model.MessageListModel;
 import com.fenrazo.sdk.model.MessageModel;
 
 import app.ui.common.GlideImageLoader;
@@ -124,8 +125,7 @@ public class UserConsultDetailsFragmentTest {
 
     @Test
     public void openedFromAMessageShowsTheMessagesAdvisory() {
-        MessageListModel messages = call(cb -> api().getMessages(cb, 200, 1, false)).content();
-        MessageModel message = messages.getList().stream().filter(m -> m.getMsgId() == 9032).findFirst().get();
+        MessageModel message = message(9032);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserManageActivity.class);
         intent.putExtra("from", "messageCenter");
         intent.putExtra("msgType", 5);
@@ -156,7 +156,7 @@ public class UserConsultDetailsFragmentTest {
             tap(page, detail(activity).findViewById(button[0]));
             assertEquals(button[1], activity.viewPager.getCurrentItem());
             activity.onBackPressed();
-            ConsultScreens.idle();
+            idle();
             assertEquals(7, activity.viewPager.getCurrentItem());
         }
     }
@@ -189,7 +189,7 @@ public class UserConsultDetailsFragmentTest {
         row(list, indexOf(advisories(1001), 5001)).findViewById(R.id.item_user_consult_layout).performClick();
         await(() -> thread(activity).getAdapter().getItemCount() > 0);
         activity.onBackPressed();
-        ConsultScreens.idle();
+        idle();
         RecyclerView again = page(activity, UserConsultFragment.class).getView().findViewById(R.id.user_consult_list);
         await(() -> again.getAdapter().getItemCount() > 1);
         row(again, indexOf(advisories(1001), 5004)).findViewById(R.id.item_user_consult_layout).performClick();

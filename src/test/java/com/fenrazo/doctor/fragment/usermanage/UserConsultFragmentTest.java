@@ -3,14 +3,16 @@ package com.fenrazo.doctor.fragment.usermanage;
 import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
 import static com.fenrazo.doctor.TestBackend.call;
+import static com.fenrazo.doctor.TestBackend.idle;
+import static com.fenrazo.doctor.TestBackend.page;
+import static com.fenrazo.doctor.TestBackend.pull;
+import static com.fenrazo.doctor.TestBackend.row;
+import static com.fenrazo.doctor.TestBackend.text;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.advisories;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.indexOf;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.openPatientConsults;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.page;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.pull;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.row;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.scrollToEnd;
-import static com.fenrazo.doctor.activity.consult.ConsultScreens.text;
+import static com.fenrazo.doctor.activity.consult.ConsultScreens.unfold;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -81,26 +83,20 @@ public class UserConsultFragmentTest {
         row(list(activity), 0).findViewById(R.id.item_user_consult_layout).performClick();
         assertEquals(7, activity.viewPager.getCurrentItem());
         activity.onBackPressed();
-        ConsultScreens.idle();
+        idle();
         assertEquals(5, activity.viewPager.getCurrentItem());
         await(() -> rows(activity) != total);
-        ConsultScreens.idle();
+        idle();
         assertEquals(20, rows(activity));
     }
 
     @Test
     public void aLongTextExpandsAndShowsCollapsedAgainWhenItsRowIsBoundAnew() throws Exception {
-        AdvisoryReplyModel reply = new AdvisoryReplyModel();
-        reply.setAdvisoryId(5005);
-        reply.setReplyContent("低血糖时：\n先吃几块糖\n再测一次血糖");
-        call(cb -> api().adviseReply(reply, cb, true)).content();
+        ConsultScreens.longReplyTo5005();
         UserManageActivity activity = openPatientConsults(1001).get();
         await(() -> rows(activity) == advisories(1001).size());
         View row = row(list(activity), indexOf(advisories(1001), 5005));
-        View toggle = row.findViewById(R.id.item_expand);
-        assertEquals(View.VISIBLE, toggle.getVisibility());
-        toggle.performClick();
-        assertEquals("收起", text(row, R.id.item_text_expand));
+        unfold(row);
 
         pull(page(activity, UserConsultFragment.class).getView().findViewById(R.id.refresh_user_consult_layout));
         // Bound anew, the row shows the short text again.

@@ -238,6 +238,11 @@ public class UserListFragment extends BaseFragment {
         if (mHospitalId == -1) {
             mHospitalId = PreferenceStore.getDeptId(mContext);
         }
+        // The abnormal scope uses the glucose limits the limits dialog saved.
+        if (!TextUtils.isEmpty(PreferenceStore.getLowerLimit(mContext)) && !TextUtils.isEmpty(PreferenceStore.getHigherLimit(mContext))) {
+            mGlucoseLL = Double.valueOf(PreferenceStore.getLowerLimit(mContext));
+            mGlucoseHL = Double.valueOf(PreferenceStore.getHigherLimit(mContext));
+        }
 
         // The hospital list response fills the menu, which in turn triggers the first patient
         // query.

@@ -162,6 +162,16 @@ public class PatientPagesTest {
     }
 
     @Test
+    public void storedGlucoseLimitsChooseTheAbnormalPatientsOfANewScreen() {
+        PreferenceStore.setLimits(app(), "5.0", "9.0");
+        UserListFragment list = openList();
+        tap(activity, list.mScopeMenuRight);
+        list.mPopupScope.listView.performItemClick(null, 1, 1);
+        settle();
+        assertEquals(5, list.mPatientArray.size());
+    }
+
+    @Test
     public void settingsButtonStaysHiddenForRoleOne() throws Exception {
         login("doc02", 2, 1, 21);
         activity = open();

@@ -563,7 +563,8 @@ public class UserManageActivity extends BaseActivity implements ViewPager.OnPage
         }
     }
 
-    public void addActionListener(ActionListener l) {
+    public void setActionListener(ActionListener l) {
+        mListeners.clear();
         mListeners.add(l);
     }
 

@@ -657,7 +657,11 @@ public class UserConsultDetailsFragment extends BaseFragment {
             String weight = advisoryDetail.getWeight();
 
             weightValue.setText(String.format(getString(R.string.weight_value), weight));
+            weightValue.setVisibility(View.VISIBLE);
             weightUnit.setVisibility(View.VISIBLE);
+            bmiValue.setVisibility(View.VISIBLE);
+            weightLabel.setVisibility(View.VISIBLE);
+            bmiLabel.setVisibility(View.VISIBLE);
             String bmi = advisoryDetail.getBmi();
 
             bmiValue.setText(bmi);
@@ -845,7 +849,11 @@ public class UserConsultDetailsFragment extends BaseFragment {
             weightMeasureTime.setText(time);
             String weight = patient.getWeight();
             weightValue.setText(String.format(getString(R.string.weight_value), weight));
+            weightValue.setVisibility(View.VISIBLE);
             weightUnit.setVisibility(View.VISIBLE);
+            bmiValue.setVisibility(View.VISIBLE);
+            weightLabel.setVisibility(View.VISIBLE);
+            bmiLabel.setVisibility(View.VISIBLE);
             String bmi = patient.getBmi();
             bmiValue.setText(bmi);
         }

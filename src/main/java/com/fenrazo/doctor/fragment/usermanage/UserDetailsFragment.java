@@ -252,6 +252,7 @@ public class UserDetailsFragment extends BaseFragment {
             // The number is shown trimmed. When there is no number, the whole call row is removed
             // with GONE.
             phoneNum.setText(userGlance.getMobile().trim());
+            phoneCallLayout.setVisibility(View.VISIBLE);
         }else {
             phoneCallLayout.setVisibility(View.GONE);
         }
@@ -349,6 +350,10 @@ public class UserDetailsFragment extends BaseFragment {
             // The weight is concatenated as is with a " KG" suffix, e.g. 60.5 gives "60.5 KG".
             weightValue.setText(userGlance.getWeight() + " KG");
             bmiIndexValue.setText(userGlance.getBmi());
+            weightValue.setVisibility(View.VISIBLE);
+            bmiIndexValue.setVisibility(View.VISIBLE);
+            weightText.setVisibility(View.VISIBLE);
+            bmiIndexText.setVisibility(View.VISIBLE);
         }
 
     }

@@ -128,12 +128,13 @@ public class UserListFragment extends BaseFragment {
         mScopeMenuRight = view.findViewById(R.id.top_popup_menu_scope);
         mSelectedScopeShow = view.findViewById(R.id.selected_scope_text_show);
         mScopeShowArrow = view.findViewById(R.id.selected_scope_arrow_img);
+        mSelectedScopeShow.setText(mScopeNameList.get(mScope - 1));
 
         mHospitalMenuLeft.setOnClickListener(this);
         mScopeMenuRight.setOnClickListener(this);
 
         //点击顶部设置的按键
-        mUserManageActivity.addActionListener(new UserManageActivity.ActionListener() {
+        mUserManageActivity.setActionListener(new UserManageActivity.ActionListener() {
             @Override
             public void onAction() {
                 Logger.info(TAG, "click top setting btn");

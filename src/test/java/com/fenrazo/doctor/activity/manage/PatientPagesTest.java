@@ -172,6 +172,30 @@ public class PatientPagesTest {
     }
 
     @Test
+    public void oneTapOnSettingsOpensOneDialogAfterVisitsToThePatient() {
+        UserListFragment list = openList();
+        for (int i = 0; i < 3; i++) {
+            tapRow(activity, list.mPatientList, 0, R.id.item_user_list_layout);
+            tap(activity, R.id.back_btn);
+        }
+        ShadowDialog.reset();
+        tap(activity, R.id.setting_btn);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void rebuiltListShowsTheScopeInUse() {
+        UserListFragment list = openList();
+        tap(activity, list.mScopeMenuRight);
+        list.mPopupScope.listView.performItemClick(null, 1, 1);
+        settle();
+        tapRow(activity, list.mPatientList, 0, R.id.item_user_list_layout);
+        tap(activity, R.id.back_btn);
+        assertEquals(2, list.mScope);
+        assertEquals("异常患者", text(list.mSelectedScopeShow));
+    }
+
+    @Test
     public void settingsButtonStaysHiddenForRoleOne() throws Exception {
         login("doc02", 2, 1, 21);
         activity = open();
@@ -240,6 +264,20 @@ public class PatientPagesTest {
             assertPage(activity, i + 3, titles[i]);
             tap(activity, R.id.back_btn);
             assertEquals(2, activity.currentPage);
+        }
+    }
+
+    @Test
+    public void detailsShowPhoneWeightAndBmiAgainWhenReusedForTheNextPatient() {
+        UserListFragment list = openList();
+        // Patient 1015 (row 7) has no phone and no weight; 1001 (row 0) has both.
+        tapRow(activity, list.mPatientList, 7, R.id.item_user_list_layout);
+        UserDetailsFragment details = details();
+        assertEquals(View.GONE, details.phoneCallLayout.getVisibility());
+        assertEquals(View.INVISIBLE, details.weightValue.getVisibility());
+        details.bindPatient(list.mPatientArray.get(0));
+        for (View view : new View[] {details.phoneCallLayout, details.weightText, details.weightValue, details.bmiIndexText, details.bmiIndexValue}) {
+            assertEquals(View.VISIBLE, view.getVisibility());
         }
     }
 

@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -201,5 +202,22 @@ public class UserConsultDetailsFragmentTest {
         await(() -> thread(activity).getVisibility() == View.VISIBLE);
         assertEquals(1, thread(activity).getAdapter().getItemCount());
         assertEquals("睡前加一杯牛奶", text(row(thread(activity), 0), R.id.consult_talk_content_text));
+    }
+
+    @Test
+    public void weightAndBmiShowAgainForTheNextConsultationOnTheSamePage() {
+        // Patient 1015 (advisory 5007) has no weight; 1008 (advisory 5006) has one.
+        UserManageActivity activity = openFromConsultList(5007).get();
+        await(() -> thread(activity).getAdapter().getItemCount() > 0);
+        View screen = detail(activity);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.weight_value).getVisibility());
+        tap(page(activity, UserConsultDetailsFragment.class), screen.findViewById(R.id.user_data_file_btn));
+        Bundle next = new Bundle();
+        next.putSerializable("consult", advisories(-1).get(indexOf(advisories(-1), 5006)));
+        activity.showPage(7, next);
+        await(() -> "徐丽娟".equals(text(screen, R.id.user_name)));
+        for (int id : new int[] {R.id.weight_text, R.id.weight_value, R.id.bmi_index_text, R.id.bmi_index_value}) {
+            assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        }
     }
 }

@@ -1,10 +1,10 @@
 /*
  * BackendServer: a stand-in for the app's HTTP backend, which does not exist.
  *
- * It serves every /docapp path of app.net.ApiService (contract: shared/gaps/network-models-backend.md §8)
- * from in-memory data loaded from a JSON file (default stubs/backend/data.json), and the placeholder
- * images of the images/ folder next to that file at /images/<name>. Changes (replies, new advisories,
- * cancellations, read marks, tokens) live in memory only; the file is never written.
+ * It serves every /docapp path of app.net.ApiService from in-memory data loaded from a JSON file
+ * (default stubs/backend/data.json), and the placeholder images of the images/ folder next to that
+ * file at /images/<name>. Changes (replies, new advisories, cancellations, read marks, tokens)
+ * live in memory only; the file is never written.
  *
  * Data file: one array per table (doctors, hospitals, patients, bloodPressure, bloodGlucose, archives,
  * advisories, appointments, messages), each row in the JSON shape of its app model. Keys starting with
@@ -143,10 +143,6 @@ public final class BackendServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
@@ -398,7 +394,7 @@ public final class BackendServer {
     }
 
     /**
-     * §8.1 page: 1-based pageNum; pages = ceil(total / pageSize); an empty list past the end, and no
+     * A page: 1-based pageNum; pages = ceil(total / pageSize); an empty list past the end, and no
      * list at all when nothing matches (the app's screens read a null list as "no data").
      */
     private static JsonObject page(List<JsonObject> all, long pageNum, long pageSize) {
@@ -551,30 +547,15 @@ public final class BackendServer {
         return o;
     }
 
-    /** Only an ongoing ("0") appointment can be cancelled; a msgType 4 message records it. */
+    /** Only an ongoing ("0") appointment can be cancelled; it keeps the remark. */
     private JsonElement cancelAppointment(Req r) {
         JsonObject a = appointmentOf(r, r.query.get("appointmentNum"));
         String status = str(a, "status");
         if (!"0".equals(status)) {
             throw new Fail(409, "2".equals(status) ? "预约已取消" : "预约已结束");
         }
-        String remark = r.query.get("cancelRemark");
         a.addProperty("status", "2");
-        a.addProperty("cancelRemark", remark);
-        long msgId = nextId("messages", "msgId");
-        String date = String.valueOf(str(a, "date"));
-        JsonObject m = copy(new JsonObject(), a, "_doctorId", "patientId", "appointmentNum", "time");
-        copy(m, find("patients", "patientId", num(a, "patientId", -1)), "patientName");
-        m.addProperty("msgId", msgId);
-        m.addProperty("id", msgId);
-        m.addProperty("msgType", 4);
-        m.addProperty("msgTypeName", "预约取消");
-        m.addProperty("msgTime", now());
-        m.addProperty("isRead", 0);
-        m.addProperty("status", 2);
-        m.addProperty("date", date.substring(0, Math.min(10, date.length())));
-        m.addProperty("content", blank(remark) ? "预约已取消" : "预约已取消：" + remark);
-        table("messages").add(m);
+        a.addProperty("cancelRemark", r.query.get("cancelRemark"));
         return null;
     }
 

@@ -1,6 +1,6 @@
 /*
- * Banner: a stand-in for the maker's image carousel view com.fenrazo.banner.Banner, written from
- * its one caller (ManageCenterFragment). Inflatable from XML. After the setters, start() builds one
+ * Banner: a stand-in for the maker's image carousel view com.fenrazo.banner.Banner, used by
+ * ManageCenterFragment. Inflatable from XML. After the setters, start() builds one
  * view per image through the app's ImageLoader (createImageView, then displayImage) and shows them
  * one at a time; with auto play on and more than one image, it moves to the next image every
  * delay time, round and round, while the view is attached to a window. Below the images sits an

@@ -1,6 +1,6 @@
 /*
  * NineGridView: a stand-in for the maker's image grid library (com.fenrazo.ninegridview), which is
- * not available. Written from its callers in src: the app gives the grid an app.ui.gallery.ImageGridHelper
+ * not available. The app gives the grid an app.ui.gallery.ImageGridHelper
  * (setAdapter), the grid lays out up to getMaxSize() cells made by the helper's generateImageView,
  * loads each image's thumbnail through the loader registered with setImageLoader, and reports a
  * tap on a cell to the helper's onImageItemClick. ImgPreviewActivity reads the same loader.

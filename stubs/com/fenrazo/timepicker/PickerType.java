@@ -1,8 +1,6 @@
 /*
- * PickerType: a stand-in for the maker's picker type of its time picker (com.fenrazo.timepicker),
- * which the callers imported as base.core.picker.data.PickerType and
- * core.app.picker.config.PickerType. It tells TimePickerDialog which fields to offer; the callers
- * use YEAR_MONTH_DAY only.
+ * PickerType: a stand-in for the maker's picker type of its time picker (com.fenrazo.timepicker).
+ * It tells TimePickerDialog which fields to offer; the callers use YEAR_MONTH_DAY only.
  */
 package com.fenrazo.timepicker;
 

@@ -1,6 +1,6 @@
 /*
  * TimePickerDialog: a stand-in for the maker's date/time picker dialog com.fenrazo.timepicker,
- * written from its callers (BloodPressureFragment, BloodGlucoseFragment). A DialogFragment, shown
+ * used by BloodPressureFragment and BloodGlucoseFragment. A DialogFragment, shown
  * with show(FragmentManager, tag). It shows android's DatePicker as spinners (the callers ask for
  * PickerType.YEAR_MONTH_DAY only). The date is kept between the minimum and maximum time and opens
  * at the selected time given (now if none). With cyclic off the wheels stop at their ends instead
@@ -32,7 +32,6 @@ public class TimePickerDialog extends DialogFragment {
     private long minMillis = Long.MIN_VALUE;
     private long maxMillis = Long.MAX_VALUE;
     private long selectedMillis;
-    private PickerType type = PickerType.YEAR_MONTH_DAY;
     private boolean cyclic = true;
     private int themeColor;
     private boolean hasThemeColor;
@@ -164,7 +163,6 @@ public class TimePickerDialog extends DialogFragment {
         }
 
         public Builder setType(PickerType type) {
-            dialog.type = type;
             return this;
         }
 

@@ -1,33 +1,23 @@
 /*
  * JPushInterface: a stand-in for the entry point of JPush's Android client
  * (cn.jpush.android.api.JPushInterface), which is not served from any registry. It has no push
- * server: it keeps the client state (initialised, debug mode, alias) in memory, and reports each
- * alias operation to the app's receiver with the "alias" broadcast described in
- * cn.jpush.android.service.JPushMessageReceiver, as the client does once the server answers.
+ * server: it keeps the alias in memory, and reports each alias operation to the app's receiver
+ * with the "alias" broadcast described in cn.jpush.android.service.JPushMessageReceiver, as the
+ * client does once the server answers.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import cn.jpush.android.service.JPushMessageReceiver;
 
 public class JPushInterface {
 
-    private static final String TAG = "JPushInterface";
-
-    private static boolean debugMode;
-    private static Context appContext;
     private static String alias;
 
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
+    /** Without a push server there is nothing to connect to. */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
-        debugLog("init " + appContext.getPackageName());
     }
 
     /**
@@ -35,13 +25,11 @@ public class JPushInterface {
      */
     public static void setAlias(Context context, int sequence, String alias) {
         JPushInterface.alias = alias;
-        debugLog("setAlias " + sequence + " " + alias);
         sendAliasResult(context);
     }
 
     public static void deleteAlias(Context context, int sequence) {
         alias = null;
-        debugLog("deleteAlias " + sequence);
         sendAliasResult(context);
     }
 
@@ -53,11 +41,5 @@ public class JPushInterface {
         intent.putExtra(JPushMessageReceiver.EXTRA_TYPE, JPushMessageReceiver.TYPE_ALIAS);
         intent.putExtra(JPushMessageReceiver.EXTRA_ALIAS, alias);
         context.sendBroadcast(intent);
-    }
-
-    private static void debugLog(String msg) {
-        if (debugMode) {
-            Log.d(TAG, msg);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.fenrazo.doctor;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 
 import com.fenrazo.ninegridview.NineGridView;
 
@@ -24,9 +23,6 @@ public class DoctorApplication extends Application {
 
     public static DoctorApplication instance;
 
-    // Set once the SDKs have been started, so a second call does nothing.
-    public boolean privacyInitDone = false;
-
     public static DoctorApplication getInstance() {
         return instance;
     }
@@ -41,11 +37,6 @@ public class DoctorApplication extends Application {
      * 同意隐私政策后初始化推送和九宫格图片加载
      */
     public void initAfterPrivacyAgreed() {
-        if (privacyInitDone) {
-            return;
-        }
-        privacyInitDone = true;
-        JPushInterface.setDebugMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         JPushInterface.init(this);
         NineGridView.setImageLoader(new GlideImageLoader());
         Logger.log("DoctorApplication", "init after privacy agreed.");

@@ -8,7 +8,6 @@ import app.callback.BaseModel;
  */
 public class AppointmentInfoModel extends BaseModel {
     private String appointmentNum;
-    private long patientId;
     private String patientName;
     private String avatar;
     private String status;
@@ -20,10 +19,6 @@ public class AppointmentInfoModel extends BaseModel {
 
     public String getAppointmentNum() {
         return this.appointmentNum;
-    }
-
-    public long getPatientId() {
-        return this.patientId;
     }
 
     public String getPatientName() {
@@ -44,33 +39,5 @@ public class AppointmentInfoModel extends BaseModel {
 
     public String getTime() {
         return this.time;
-    }
-
-    public void setAppointmentNum(String appointmentNum) {
-        this.appointmentNum = appointmentNum;
-    }
-
-    public void setPatientId(long patientId) {
-        this.patientId = patientId;
-    }
-
-    public void setPatientName(String patientName) {
-        this.patientName = patientName;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

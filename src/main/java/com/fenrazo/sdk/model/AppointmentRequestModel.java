@@ -11,22 +11,6 @@ public class AppointmentRequestModel extends BaseModel {
     public AppointmentRequestModel() {
     }
 
-    public int getPageNum() {
-        return this.pageNum;
-    }
-
-    public int getPageSize() {
-        return this.pageSize;
-    }
-
-    public String getStatus() {
-        return this.status;
-    }
-
-    public String getPatientName() {
-        return this.patientName;
-    }
-
     public void setPageNum(int pageNum) {
         this.pageNum = pageNum;
     }

@@ -9,14 +9,6 @@ public class SuccessInfoModel extends BaseModel {
     public SuccessInfoModel() {
     }
 
-    public int getCode() {
-        return this.code;
-    }
-
-    public String getMessage() {
-        return this.message;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }

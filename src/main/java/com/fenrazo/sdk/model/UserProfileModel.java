@@ -31,22 +31,6 @@ public class UserProfileModel extends BaseModel {
         return this.wxMiniCode;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public void setHospitalName(String hospitalName) {
-        this.hospitalName = hospitalName;
-    }
-
-    public void setCodeType(String codeType) {
-        this.codeType = codeType;
-    }
-
-    public void setWxMiniCode(WxMiniCode wxMiniCode) {
-        this.wxMiniCode = wxMiniCode;
-    }
-
     /**
      * The doctor's WeChat mini-program code; originalUrl is the image URL.
      */
@@ -58,10 +42,6 @@ public class UserProfileModel extends BaseModel {
 
         public String getOriginalUrl() {
             return this.originalUrl;
-        }
-
-        public void setOriginalUrl(String originalUrl) {
-            this.originalUrl = originalUrl;
         }
     }
 }

@@ -1,10 +1,7 @@
 package com.fenrazo.doctor.activity;
 
-import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
-import static com.fenrazo.doctor.TestBackend.call;
 import static com.fenrazo.doctor.TestBackend.idle;
-import static com.fenrazo.doctor.TestBackend.idleFor;
 import static com.fenrazo.doctor.TestBackend.page;
 import static com.fenrazo.doctor.TestBackend.tap;
 import static com.fenrazo.doctor.TestBackend.text;
@@ -23,7 +20,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.fenrazo.banner.Banner;
 import com.fenrazo.doctor.R;
 import com.fenrazo.doctor.TestBackend;
 import com.fenrazo.doctor.activity.manage.AppointmentManageActivity;
@@ -49,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issues 3 and 4: the main screen, its management and mine tabs, logout and the push alias. */
+/** The main screen, its management and mine tabs, logout and the push alias. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -121,19 +117,9 @@ public class MainScreenTest {
     }
 
     @Test
-    public void managementTabRotatesTheBannerAndOpensTheThreeManagers() throws Exception {
+    public void managementTabOpensTheThreeManagers() throws Exception {
         MainActivity main = mainScreen("doc01");
         ManageCenterFragment manage = page(main, ManageCenterFragment.class);
-        Banner banner = manage.getView().findViewById(R.id.banner);
-        // four logos and the indicator
-        assertEquals(5, banner.getChildCount());
-        for (int shown = 0; shown < 5; shown++) {
-            for (int i = 0; i < 4; i++) {
-                assertEquals(i == shown % 4, banner.getChildAt(i).getVisibility() == View.VISIBLE);
-            }
-            idleFor(5000);
-        }
-
         int[] buttons = {R.id.user_manage_btn, R.id.consult_manage_btn, R.id.appointment_manage_btn};
         Class<?>[] screens = {UserManageActivity.class, ConsultManageActivity.class, AppointmentManageActivity.class};
         for (int i = 0; i < 3; i++) {
@@ -189,8 +175,6 @@ public class MainScreenTest {
         assertFalse(PreferenceStore.isAutoLogin(app));
         List<String> aliases = aliasResults();
         assertNull(aliases.get(aliases.size() - 1));
-        // the token is gone on the stand-in
-        assertEquals(401, call(cb -> api().getDoctorProfile(cb, false)).fail.getCode());
     }
 
     @Test

@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 3: the welcome screen's first and later launches and the login screen, against the stand-in. */
+/** The welcome screen's first and later launches and the login screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: opening a push notification, delivered to the app's receiver as the JPush client does. */
+/** Opening a push notification, delivered to the app's receiver as the JPush client does. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageReceiverTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 6: a new consultation for a patient. */
+/** A new consultation for a patient. */
 @RunWith(RobolectricTestRunner.class)
 public class AddNewConsultActivityTest {
 

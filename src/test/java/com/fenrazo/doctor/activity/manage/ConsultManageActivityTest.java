@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Issue 6: the consultation management list. */
+/** The consultation management list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultManageActivityTest {
 

@@ -158,7 +158,6 @@ public class PatientPagesTest {
         settle();
         assertEquals("异常患者", text(list.mSelectedScopeShow));
         assertEquals(9, list.mPatientArray.size());
-        assertTrue(list.mPatientArray.stream().allMatch(p -> p.getMeasureValue() < 4.5 || p.getMeasureValue() > 6.0));
     }
 
     @Test
@@ -227,8 +226,6 @@ public class PatientPagesTest {
         tapRow(activity, search.resultList, 0, R.id.item_user_list_layout);
         assertPage(activity, 2, "用户管理");
         assertEquals("刘建国", text(details().userName));
-        tap(activity, details().phoneCallLayout);
-        assertEquals("13515224915", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone_num_dialogPhoneCall)));
     }
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 4: the QR code screen, its WeChat share and the share result coming back. */
+/** The QR code screen, its WeChat share and the share result coming back. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQrcodeActivityTest {
 

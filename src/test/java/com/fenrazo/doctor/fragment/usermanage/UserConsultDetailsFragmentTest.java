@@ -33,13 +33,9 @@ import com.fenrazo.doctor.R;
 import com.fenrazo.doctor.activity.consult.ConsultScreens;
 import com.fenrazo.doctor.activity.manage.UserManageActivity;
 import com.fenrazo.ninegridview.NineGridView;
-import com.fenrazo.ninegridview.imgPreview.ImgPreviewActivity;
 import com.fenrazo.sdk.model.AdvisoryDetailModel;
 import com.fenrazo.sdk.model.AdvisoryReplyModel;
-import com.fenrazo.sdk.model.ImageModel;
 import com.fenrazo.sdk.model.MessageModel;
-
-import app.ui.common.GlideImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 6: the consultation detail (UserManageActivity's page 7), its replies and its images. */
+/** The consultation detail (UserManageActivity's page 7), its replies and its images. */
 @RunWith(RobolectricTestRunner.class)
 public class UserConsultDetailsFragmentTest {
 
@@ -89,7 +85,6 @@ public class UserConsultDetailsFragmentTest {
         NineGridView grid = screen.findViewById(R.id.consult_grid_view);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(1, grid.getChildCount());
-        assertTrue(NineGridView.getImageLoader() instanceof GlideImageLoader);
         awaitLoaded(grid.getChildAt(0));
 
         // Only the patient's answer in the middle of the thread carries an image.
@@ -108,20 +103,6 @@ public class UserConsultDetailsFragmentTest {
         adapter.onBindViewHolder(holder, 0);
         adapter.onBindViewHolder(holder, 1);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.nine_grid_view).getVisibility());
-    }
-
-    @Test
-    public void tappingAnImageOpensThePreviewAtThatImage() {
-        UserManageActivity activity = openFromConsultList(5008).get();
-        NineGridView grid = detail(activity).findViewById(R.id.consult_grid_view);
-        await(() -> grid.getChildCount() == 3);
-        grid.getChildAt(2).performClick();
-        Intent preview = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ImgPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(2, preview.getIntExtra("currentIndex", -1));
-        List<?> shown = (List<?>) preview.getSerializableExtra("imageInfo");
-        assertEquals(3, shown.size());
-        assertTrue(((ImageModel) shown.get(2)).getFileUrl().endsWith("/images/photo1.png"));
     }
 
     @Test

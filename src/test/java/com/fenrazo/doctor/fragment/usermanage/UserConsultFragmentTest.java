@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: a patient's consultations (UserManageActivity's page 5). */
+/** A patient's consultations (UserManageActivity's page 5). */
 @RunWith(RobolectricTestRunner.class)
 public class UserConsultFragmentTest {
 

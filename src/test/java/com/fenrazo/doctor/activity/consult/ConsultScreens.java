@@ -102,12 +102,17 @@ public final class ConsultScreens {
         throw new AssertionError("no advisory " + id);
     }
 
+    /** The row of doc01's consultation list for one advisory. */
+    public static PatientAdviseModel consultRow(long advisoryId) {
+        List<PatientAdviseModel> all = advisories(-1);
+        return all.get(indexOf(all, advisoryId));
+    }
+
     /** UserManageActivity as the consultation list opens it for one of its rows. */
     public static ActivityController<UserManageActivity> openFromConsultList(long advisoryId) {
-        List<PatientAdviseModel> all = advisories(-1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserManageActivity.class);
         intent.putExtra("from", "consultManage");
-        intent.putExtra("consult", all.get(indexOf(all, advisoryId)));
+        intent.putExtra("consult", consultRow(advisoryId));
         return Robolectric.buildActivity(UserManageActivity.class, intent).setup();
     }
 

@@ -71,6 +71,12 @@ public class PatientPagesTest {
         settle();
     }
 
+    private void chooseAbnormal(UserListFragment list) {
+        tap(activity, list.mScopeMenuRight);
+        list.mPopupScope.listView.performItemClick(null, 1, 1);
+        settle();
+    }
+
     /** Opens patient 1001 (the list's first row) and taps one of the details page's buttons. */
     private <T extends Fragment> T openOf1001(int button, int page) {
         UserListFragment list = openList();
@@ -153,9 +159,7 @@ public class PatientPagesTest {
         assertEquals("4.5", PreferenceStore.getLowerLimit(app()));
         assertEquals("6.0", PreferenceStore.getHigherLimit(app()));
 
-        tap(activity, list.mScopeMenuRight);
-        list.mPopupScope.listView.performItemClick(null, 1, 1);
-        settle();
+        chooseAbnormal(list);
         assertEquals("异常患者", text(list.mSelectedScopeShow));
         assertEquals(9, list.mPatientArray.size());
     }
@@ -164,9 +168,7 @@ public class PatientPagesTest {
     public void storedGlucoseLimitsChooseTheAbnormalPatientsOfANewScreen() {
         PreferenceStore.setLimits(app(), "5.0", "9.0");
         UserListFragment list = openList();
-        tap(activity, list.mScopeMenuRight);
-        list.mPopupScope.listView.performItemClick(null, 1, 1);
-        settle();
+        chooseAbnormal(list);
         assertEquals(5, list.mPatientArray.size());
     }
 
@@ -185,9 +187,7 @@ public class PatientPagesTest {
     @Test
     public void rebuiltListShowsTheScopeInUse() {
         UserListFragment list = openList();
-        tap(activity, list.mScopeMenuRight);
-        list.mPopupScope.listView.performItemClick(null, 1, 1);
-        settle();
+        chooseAbnormal(list);
         tapRow(activity, list.mPatientList, 0, R.id.item_user_list_layout);
         tap(activity, R.id.back_btn);
         assertEquals(2, list.mScope);

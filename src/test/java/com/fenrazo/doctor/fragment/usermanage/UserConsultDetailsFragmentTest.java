@@ -10,6 +10,7 @@ import static com.fenrazo.doctor.TestBackend.row;
 import static com.fenrazo.doctor.TestBackend.tap;
 import static com.fenrazo.doctor.TestBackend.text;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.advisories;
+import static com.fenrazo.doctor.activity.consult.ConsultScreens.consultRow;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.indexOf;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.openFromConsultList;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.openPatientConsults;
@@ -194,7 +195,7 @@ public class UserConsultDetailsFragmentTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.weight_value).getVisibility());
         tap(page(activity, UserConsultDetailsFragment.class), screen.findViewById(R.id.user_data_file_btn));
         Bundle next = new Bundle();
-        next.putSerializable("consult", advisories(-1).get(indexOf(advisories(-1), 5006)));
+        next.putSerializable("consult", consultRow(5006));
         activity.showPage(7, next);
         await(() -> "徐丽娟".equals(text(screen, R.id.user_name)));
         for (int id : new int[] {R.id.weight_text, R.id.weight_value, R.id.bmi_index_text, R.id.bmi_index_value}) {

@@ -26,7 +26,7 @@ public class RetrofitManager {
 
     public Context context;
 
-    public static RetrofitManager instance;
+    public static volatile RetrofitManager instance;
 
     public ApiService apiService;
 

@@ -13,7 +13,7 @@ public class AppDatabase {
 
     public DaoSession repository;
 
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     public SQLiteDatabase database;
 

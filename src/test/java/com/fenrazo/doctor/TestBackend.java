@@ -2,6 +2,9 @@ package com.fenrazo.doctor;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -148,6 +151,19 @@ public final class TestBackend {
         list.scrollBy(0, -1);
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         idleFor(3000);
+    }
+
+    /** Runs a step with the network off: the requests it makes fail at once with code 2001. */
+    public static void offline(Runnable step) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        try {
+            step.run();
+        } finally {
+            shadowOf(manager).setActiveNetworkInfo(online);
+        }
     }
 
     /** The row view at an adapter position, scrolled into sight. */

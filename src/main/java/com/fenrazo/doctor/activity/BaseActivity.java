@@ -76,7 +76,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (newConfig.fontScale != 1) {
             getResources();
         }
-        super.onConfigurationChanged(newConfig);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

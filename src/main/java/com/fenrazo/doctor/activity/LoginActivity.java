@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("account", account);
         startActivity(intent);
-        PreferenceStore.saveAccount(context, account, password, rememberPassword);
+        PreferenceStore.saveAccount(context, account, rememberPassword ? password : "", rememberPassword);
         PreferenceStore.setLoginStatus(context, true);
         finish();
     }
@@ -192,6 +192,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     needPermissionDialog.dismiss();
+                    requestStoragePermission();
                 }
             });
         } catch (Exception e) {

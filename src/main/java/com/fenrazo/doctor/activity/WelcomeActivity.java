@@ -105,6 +105,9 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -406,10 +409,11 @@ public class WelcomeActivity extends BaseActivity {
         public void onFailure(FailInfoModel failInfo, Throwable throwable) {
             Log.e("WelcomeActivity","login fail " + failInfo.toString());
 
-            // Code 2001 only shows the no-network toast, and no navigation follows. Every other
-            // failure goes to LoginActivity.
+            // Code 2001 shows the no-network toast and opens the login page after 2000 ms, as
+            // tryLogin does. Every other failure goes to LoginActivity at once.
             if (2001 == failInfo.getCode()) {
                 showToast(getString(R.string.no_network));
+                handler.sendEmptyMessageDelayed(1, 2000);
             } else {
                 onLoginFailed(failInfo);
             }

@@ -22,7 +22,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public RecyclerView.Adapter innerAdapter;
     /**
-     * STOP (1) shows the loading views, COMPLETE (2) hides them, and ERROR (3) shows a toast.
+     * STOP (1) shows the loading views, COMPLETE (2) hides them, and ERROR (3) hides them and shows
+     * a toast.
      * COMPLETE is also the footer's view type, and STOP is the view type of every inner row.
      */
     public int loadState = COMPLETE;
@@ -77,7 +78,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 case ERROR:
                     // In the ERROR state, the toast appears each time the footer is bound, and the
-                    // footer views are left as they were.
+                    // loading views are hidden as in COMPLETE.
+                    footerHolder.loadingProgress.setVisibility(View.INVISIBLE);
+                    footerHolder.loadingText.setVisibility(View.INVISIBLE);
                     Toast toast = Toast.makeText(context, "暂无更多数据", Toast.LENGTH_SHORT);
                     toast.setText("暂无更多数据");
                     toast.show();

@@ -119,11 +119,12 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
 
                     //测量手
                     if ("left".equals(user.getHand())) {
-                        // Hand values other than "left" or "right" leave this view's text
-                        // unchanged.
+                        // Hand values other than "left" or "right" empty this view's text.
                         holder.getLastMeasureHandView().setText(context.getString(R.string.hand_left));
                     } else if ("right".equals(user.getHand())) {
                         holder.getLastMeasureHandView().setText(context.getString(R.string.hand_right));
+                    } else {
+                        holder.getLastMeasureHandView().setText("");
                     }
 
                     //血压级别

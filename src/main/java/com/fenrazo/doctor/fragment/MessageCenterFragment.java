@@ -47,7 +47,7 @@ public class MessageCenterFragment extends BaseFragment {
     private SwipeRefreshLayout refreshLayout;
     /**
      * Starts at 1 and is reset to 1 on refresh and on showing the tab; each load-more step
-     * advances it by one.
+     * advances it by one, and a failed one takes it back.
      */
     private int page = 1;
     private int pageSize = 20;
@@ -91,11 +91,13 @@ public class MessageCenterFragment extends BaseFragment {
                         total = messageListModel.getTotal();
                         hasNextPage = messageListModel.getHasNextPage();
                         List<MessageModel> msgModels = messageListModel.getList();
-                        // An empty or missing list shows the empty layout and leaves messages as
-                        // they were.
+                        // An empty or missing list leaves messages as they were; it shows the empty
+                        // layout unless it answers a load-more.
                         if(msgModels==null || msgModels.size() <= 0){
-                            noMessageLayout.setVisibility(View.VISIBLE);
-                            messageList.setVisibility(View.GONE);
+                            if(!loadingMore){
+                                noMessageLayout.setVisibility(View.VISIBLE);
+                                messageList.setVisibility(View.GONE);
+                            }
                             Logger.log("MessageCenterFragment","download messages success but no message.");
                             return;
                         }
@@ -121,6 +123,10 @@ public class MessageCenterFragment extends BaseFragment {
                 }
                 // 加载完成
                 loadMoreAdapter.setLoadState(2);
+                // A failed further page is asked for again by the next load-more.
+                if(loadingMore){
+                    page--;
+                }
                 // 2001 is the only failure code that shows the no-network toast; other failures
                 // are only logged.
                 if(2001 == failInfoModel.getCode()){

@@ -10,6 +10,7 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenrazo.doctor.activity.LoginActivity;
 import com.fenrazo.doctor.activity.manage.AppointmentManageActivity;
 import com.fenrazo.doctor.activity.manage.UserManageActivity;
@@ -120,18 +121,22 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         } else {
             try {
                 // The extras must be a JSON object whose "message" field holds a second JSON
-                // string, e.g. {"message":"{...}"}. If the key is missing, getString throws
-                // JSONException, which is logged, and nothing opens.
+                // string, e.g. {"message":"{...}"}. If the key is missing or its text is empty or
+                // no JSON object, the exception or the empty message is logged, and nothing opens.
                 JSONObject msgContentJson = new JSONObject(msgContent);
                 msgContent = msgContentJson.getString("message");
 
                 Gson gson = new Gson();
                 MessageModel message = gson.fromJson(msgContent, MessageModel.class);
+                if (message == null) {
+                    Logger.log("JPushReceiver", "msg content is null");
+                    return;
+                }
 
                 Logger.log("JPushReceiver", "message content : " + message.toString());
                 routeMessage(context, message);
 
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 Logger.log("JPushReceiver", "Exception: " + e.getMessage());
             }
         }

@@ -38,7 +38,7 @@ import retrofit2.Call;
  * through a handler from the registry. The rest hand the call straight to the Retrofit manager.
  */
 public class HttpApiImpl {
-    private static HttpApiImpl mInstance;
+    private static volatile HttpApiImpl mInstance;
     private static final String TAG = "HttpApiImpl";
     private Context mContext;
     private RetrofitManager mRetrofitManager = null;

@@ -102,6 +102,6 @@ public class DoctorInfoModel extends BaseModel {
 
     @Override
     public String toString() {
-        return "{loginName: " + this.loginName + ", phone: " + this.phone + ", deptId: " + this.dept.getDeptId() + ", hospitalId: " + this.hospitalId + ", hospitalName: " + this.hospitalName + ", roleType: " + this.roleType + "}";
+        return "{loginName: " + this.loginName + ", phone: " + this.phone + ", deptId: " + (this.dept == null ? null : this.dept.getDeptId()) + ", hospitalId: " + this.hospitalId + ", hospitalName: " + this.hospitalName + ", roleType: " + this.roleType + "}";
     }
 }

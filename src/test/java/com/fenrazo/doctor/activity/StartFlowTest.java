@@ -233,6 +233,28 @@ public class StartFlowTest {
     }
 
     @Test
+    public void aLoginWithoutRememberingKeepsNoPassword() {
+        LoginActivity login = loginScreen();
+        login.accountInput.setText("doc01");
+        login.passwordInput.setText("123456");
+        login.protocolsCheck.setChecked(true);
+        tap(login, R.id.login_btn);
+        awaitStarted(login);
+        assertEquals("doc01", PreferenceStore.getAccount(app));
+        assertEquals("", PreferenceStore.getPassword(app));
+        assertEquals("", loginScreen().passwordInput.getText().toString());
+    }
+
+    @Test
+    public void withoutStorageTheLoginScreenExplainsAndAsksForIt() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(login.needPermissionDialog.isShowing());
+        login.needPermissionDialog.findViewById(R.id.agree_btn).performClick();
+        assertFalse(login.needPermissionDialog.isShowing());
+        assertEquals(1, shadowOf(login).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
     public void aRememberedPasswordStaysOnAfterAManualLogin() {
         PreferenceStore.saveAccount(app, "doc01", "123456", true);
         LoginActivity login = loginScreen();

@@ -3,6 +3,7 @@ package com.fenrazo.doctor.fragment;
 import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
 import static com.fenrazo.doctor.TestBackend.call;
+import static com.fenrazo.doctor.TestBackend.offline;
 import static com.fenrazo.doctor.TestBackend.page;
 import static com.fenrazo.doctor.TestBackend.pull;
 import static com.fenrazo.doctor.activity.MainScreenTest.mainScreen;
@@ -120,6 +121,15 @@ public class MessageCenterFragmentTest {
         pull(refresh);
         await(() -> rows.getItemCount() == 20);
         assertTrue(!refresh.isRefreshing());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() {
+        openMessages("doc01");
+        offline(() -> TestBackend.scrollToEnd(list));
+        assertEquals(20, rows.getItemCount());
+        TestBackend.scrollToEnd(list);
+        await(() -> rows.getItemCount() == firstPage(20).getTotal());
     }
 
     @Test

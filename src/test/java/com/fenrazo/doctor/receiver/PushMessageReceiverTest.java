@@ -34,12 +34,16 @@ public class PushMessageReceiverTest {
     private Intent open(int msgId, int msgType) throws Exception {
         JSONObject message = new JSONObject().put("msgId", msgId).put("msgType", msgType)
                 .put("patientId", 1001).put("patientName", "刘建国");
+        return open(message.toString());
+    }
+
+    private Intent open(String message) throws Exception {
         Intent push = new Intent(JPushMessageReceiver.ACTION_RECEIVE_MESSAGE);
         push.addCategory(app.getPackageName());
         push.setPackage(app.getPackageName());
         push.putExtra(JPushMessageReceiver.EXTRA_TYPE, JPushMessageReceiver.TYPE_NOTIFICATION_OPENED);
         push.putExtra(JPushMessageReceiver.EXTRA_EXTRAS,
-                new JSONObject().put("message", message.toString()).toString());
+                new JSONObject().put("message", message).toString());
         app.sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
@@ -57,6 +61,9 @@ public class PushMessageReceiverTest {
 
         assertEquals(UserManageActivity.class.getName(), open(9033, 5).getComponent().getClassName());
         assertNull(open(9999, 6));
+        // a message text that is empty or no JSON object opens nothing
+        assertNull(open(""));
+        assertNull(open("not json"));
     }
 
     @Test

@@ -432,7 +432,11 @@ public class AddNewConsultActivity extends BaseActivity {
 
             String weight = advisoryDetail.getWeight();
             weightValue.setText(String.format(getString(R.string.weight_value), weight));
+            weightValue.setVisibility(View.VISIBLE);
             unitWeight.setVisibility(View.VISIBLE);
+            bmiIndexValue.setVisibility(View.VISIBLE);
+            weightText.setVisibility(View.VISIBLE);
+            bmiIndexText.setVisibility(View.VISIBLE);
 
             //体质指数
             String bmi = advisoryDetail.getBmi();
@@ -623,7 +627,11 @@ public class AddNewConsultActivity extends BaseActivity {
 
             String weight = patient.getWeight();
             weightValue.setText(String.format(getString(R.string.weight_value), weight));
+            weightValue.setVisibility(View.VISIBLE);
             unitWeight.setVisibility(View.VISIBLE);
+            bmiIndexValue.setVisibility(View.VISIBLE);
+            weightText.setVisibility(View.VISIBLE);
+            bmiIndexText.setVisibility(View.VISIBLE);
 
             //体质指数
             String bmi = patient.getBmi();
@@ -790,9 +798,9 @@ public class AddNewConsultActivity extends BaseActivity {
         }
         AdvisoryReplyModel reply = new AdvisoryReplyModel();
         reply.setCreateTime(DateUtils.currentTime());
-        // patient must already be set here, either from the intent or from loadPatientDetail.
-        reply.setPatientId(patient.getPatientId());
-        reply.setPatientName(patient.getPatientName());
+        // patientId is known from the start; patient is still null while its detail has not come.
+        reply.setPatientId(patientId);
+        reply.setPatientName(patient == null ? null : patient.getPatientName());
         reply.setReplyUserId(PreferenceStore.getUserId(context));
         reply.setReplyUserName(PreferenceStore.getDoctorName(context));
         reply.setReplyContent(content);

@@ -64,7 +64,8 @@ public class ConsultManageActivity extends BaseActivity {
     public int total;
 
     /**
-     * Pages are 1-based. Refresh resets this to 1 and load-more increments it before the request.
+     * Pages are 1-based. Refresh resets this to 1 and load-more increments it before the request;
+     * a failed load-more takes it back.
      */
     public int page = 1;
 
@@ -322,6 +323,10 @@ public class ConsultManageActivity extends BaseActivity {
 
                 // Leaving the loading state lets the user retry load-more by scrolling.
                 loadMoreAdapter.setLoadState(2);
+                // A failed further page is asked for again by the next load-more.
+                if (loadingMore) {
+                    page--;
+                }
 
                 // 2001: no network connection
                 if (2001 == failureInfo.getCode()) {

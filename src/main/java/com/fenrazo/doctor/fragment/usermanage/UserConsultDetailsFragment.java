@@ -355,8 +355,10 @@ public class UserConsultDetailsFragment extends BaseFragment {
 
         AdvisoryReplyModel model = new AdvisoryReplyModel();
         model.setCreateTime(DateUtils.currentTime());
-        model.setPatientId(patient.getPatientId());
-        model.setPatientName(patient.getPatientName());
+        // The id comes from the activity, as for loadPatientDetail; patient is null until that
+        // request succeeds.
+        model.setPatientId(manageActivity.getPatientId2());
+        model.setPatientName(patient == null ? null : patient.getPatientName());
         model.setReplyUserId(PreferenceStore.getUserId(manageActivity));
         model.setReplyUserName(PreferenceStore.getDoctorName(manageActivity));
         model.setReplyContent(content);

@@ -257,6 +257,10 @@ public class UserConsultFragment extends BaseFragment {
                 }
                 //获取失败，加载更多完成
                 loadMoreAdapter.setLoadState(2);
+                // A failed further page is asked for again by the next load-more.
+                if (loadingMore) {
+                    page--;
+                }
                 //若是网络问题，Toast提示
                 if (2001 == failInfo.getCode()) {
                     showToast(manageActivity, manageActivity.getString(R.string.no_network));

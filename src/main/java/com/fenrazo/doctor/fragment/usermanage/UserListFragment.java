@@ -393,12 +393,14 @@ public class UserListFragment extends BaseFragment {
                     mHasNextPage = patientListModel.getHasNextPage();
 
                     List<PatientModel> patients = patientListModel.getList();
-                    // Any empty page, including a load-more page, shows the empty layout and hides
-                    // the list.
+                    // An empty page shows the empty layout and hides the list, unless it answers a
+                    // load-more.
                     if (patients == null || patients.size() <= 0) {
-                        //显示暂无用户界面
-                        mNoUserLayout.setVisibility(View.VISIBLE);
-                        mSwipeRefreshLayout.setVisibility(View.GONE);
+                        if (!mIsLoadMore) {
+                            //显示暂无用户界面
+                            mNoUserLayout.setVisibility(View.VISIBLE);
+                            mSwipeRefreshLayout.setVisibility(View.GONE);
+                        }
 
                         Logger.info(TAG, "download patient list success but the num is null.");
                         return;
@@ -648,21 +650,25 @@ public class UserListFragment extends BaseFragment {
                 }
 
                 try {
-                    mGlucoseLL = Double.valueOf(lowLimitString);
-                    mGlucoseHL = Double.valueOf(heighLimitString);
+                    // The limits in use change only once both new values pass the checks below.
+                    double lowLimit = Double.valueOf(lowLimitString);
+                    double heighLimit = Double.valueOf(heighLimitString);
 
                     // Each limit must lie within 1.1 to 33.0, bounds included.
-                    if (!isValidGlucose(mGlucoseLL) || !isValidGlucose(mGlucoseHL)) {
+                    if (!isValidGlucose(lowLimit) || !isValidGlucose(heighLimit)) {
                         showToast(mUserManageActivity, "请输入合理的值");
                         return;
                     }
 
                     // Equal limits are accepted; only a lower value above the higher one is
                     // rejected.
-                    if (mGlucoseLL > mGlucoseHL) {
+                    if (lowLimit > heighLimit) {
                         showToast(mUserManageActivity, "低值不能大于高值");
                         return;
                     }
+
+                    mGlucoseLL = lowLimit;
+                    mGlucoseHL = heighLimit;
 
                     // The raw strings are stored, not the parsed numbers, and are shown again the
                     // next time the dialog opens.
@@ -674,6 +680,8 @@ public class UserListFragment extends BaseFragment {
                     loadPatientList(mComCode, mScope);
                 } catch (ClassCastException | NumberFormatException e) {
                     Logger.info(TAG, "limit value class cast error.");
+                    showToast(mUserManageActivity, "请输入合理的值");
+                    return;
                 }
 
                 dialog.dismiss();

@@ -4,6 +4,7 @@ import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
 import static com.fenrazo.doctor.TestBackend.call;
 import static com.fenrazo.doctor.TestBackend.idle;
+import static com.fenrazo.doctor.TestBackend.offline;
 import static com.fenrazo.doctor.TestBackend.page;
 import static com.fenrazo.doctor.TestBackend.row;
 import static com.fenrazo.doctor.TestBackend.tap;
@@ -11,6 +12,7 @@ import static com.fenrazo.doctor.TestBackend.text;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.advisories;
 import static com.fenrazo.doctor.activity.consult.ConsultScreens.reply;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,6 +90,22 @@ public class AddNewConsultActivityTest {
         await(() -> activity.patient != null);
         assertEquals("周玉梅", activity.userName.getText().toString());
         assertEquals("15884013135", activity.phoneNumText.getText().toString());
+    }
+
+    @Test
+    public void aFirstMessageBeforeThePatientHasLoadedCreatesTheAdvisory() {
+        int before = advisories(1006).size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewConsultActivity.class);
+        intent.putExtra("patientId", 1006L);
+        ActivityController<AddNewConsultActivity> controller = Robolectric.buildActivity(AddNewConsultActivity.class, intent);
+        offline(controller::setup);
+        AddNewConsultActivity activity = controller.get();
+        assertNull(activity.patient);
+
+        tap(activity, activity.commentEditView);
+        reply("请按时服药");
+        await(() -> activity.talkAdapter.getItemCount() == 1);
+        assertEquals(before + 1, advisories(1006).size());
     }
 
     @Test

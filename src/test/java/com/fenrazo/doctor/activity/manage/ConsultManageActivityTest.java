@@ -1,6 +1,7 @@
 package com.fenrazo.doctor.activity.manage;
 
 import static com.fenrazo.doctor.TestBackend.await;
+import static com.fenrazo.doctor.TestBackend.offline;
 import static com.fenrazo.doctor.TestBackend.pull;
 import static com.fenrazo.doctor.TestBackend.row;
 import static com.fenrazo.doctor.TestBackend.text;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrazo.doctor.R;
+import com.fenrazo.doctor.TestBackend;
 import com.fenrazo.doctor.activity.consult.ConsultScreens;
 import com.fenrazo.ninegridview.NineGridView;
 import com.fenrazo.sdk.model.PatientAdviseModel;
@@ -94,6 +96,15 @@ public class ConsultManageActivityTest {
         row = row(list(activity), indexOf(activity.consultList, 5005));
         assertEquals("展开", text(row, R.id.item_text_expand));
         assertEquals(View.GONE, row.findViewById(R.id.consult_content_text_expand).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() {
+        ConsultManageActivity activity = Robolectric.buildActivity(ConsultManageActivity.class).setup().get();
+        await(() -> activity.consultList.size() == 20);
+        offline(() -> TestBackend.scrollToEnd(list(activity)));
+        assertEquals(20, activity.consultList.size());
+        scrollToEnd(list(activity), () -> activity.consultList.size(), advisories(-1).size());
     }
 
     @Test

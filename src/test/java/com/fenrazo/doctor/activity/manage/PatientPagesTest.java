@@ -1,5 +1,6 @@
 package com.fenrazo.doctor.activity.manage;
 
+import static com.fenrazo.doctor.TestBackend.offline;
 import static com.fenrazo.doctor.TestBackend.text;
 import static com.fenrazo.doctor.activity.manage.PatientScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -10,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrazo.doctor.R;
+import com.fenrazo.doctor.adapter.UserListAdapter;
 import com.fenrazo.doctor.fragment.usermanage.BloodGlucoseFragment;
 import com.fenrazo.doctor.fragment.usermanage.BloodPressureFragment;
 import com.fenrazo.doctor.fragment.usermanage.UserDetailsFragment;
@@ -150,6 +149,9 @@ public class PatientPagesTest {
             assertTrue(dialog.isShowing());
         }
         assertEquals("3.9", PreferenceStore.getLowerLimit(app()));
+        // the refused values are not used either
+        chooseAbnormal(list);
+        assertEquals(8, list.mPatientArray.size());
 
         low.setText("4.5");
         high.setText("6.0");
@@ -204,6 +206,19 @@ public class PatientPagesTest {
         assertPage(activity, 0, "用户管理");
         assertEquals(View.GONE, activity.settingBtn.getVisibility());
         assertEquals(View.VISIBLE, activity.searchBtn.getVisibility());
+    }
+
+    @Test
+    public void roleOneRowsShowTheHandOfTheirOwnReading() throws Exception {
+        login("doc02", 2, 1, 21);
+        UserListFragment list = page(open(), 0);
+        UserListAdapter.ViewHolder holder = list.mUserListAdapter.onCreateViewHolder(list.mPatientList, 0);
+        list.mUserListAdapter.onBindViewHolder(holder, 0);
+        assertEquals("右手", text(holder.getLastMeasureHandView()));
+        // a reading without its hand, bound into the same row
+        list.mPatientArray.get(1).setHand(null);
+        list.mUserListAdapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.getLastMeasureHandView()));
     }
 
     @Test
@@ -380,12 +395,8 @@ public class PatientPagesTest {
 
     /** Scrolls to the end of a list with the network off: the load-more fails at once. */
     private void scrollOffline(RecyclerView list) {
-        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
         ShadowToast.reset();
-        scrollToEnd(list);
-        shadowOf(manager).setActiveNetworkInfo(online);
+        offline(() -> scrollToEnd(list));
         assertEquals(app().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
 

@@ -5,6 +5,7 @@ import static com.fenrazo.doctor.TestBackend.await;
 import static com.fenrazo.doctor.TestBackend.call;
 import static com.fenrazo.doctor.TestBackend.idle;
 import static com.fenrazo.doctor.TestBackend.message;
+import static com.fenrazo.doctor.TestBackend.offline;
 import static com.fenrazo.doctor.TestBackend.page;
 import static com.fenrazo.doctor.TestBackend.row;
 import static com.fenrazo.doctor.TestBackend.tap;
@@ -37,6 +38,7 @@ import com.fenrazo.ninegridview.NineGridView;
 import com.fenrazo.sdk.model.AdvisoryDetailModel;
 import com.fenrazo.sdk.model.AdvisoryReplyModel;
 import com.fenrazo.sdk.model.MessageModel;
+import com.fenrazo.sdk.model.PatientAdviseModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +187,23 @@ public class UserConsultDetailsFragmentTest {
         await(() -> thread(activity).getVisibility() == View.VISIBLE);
         assertEquals(1, thread(activity).getAdapter().getItemCount());
         assertEquals("睡前加一杯牛奶", text(row(thread(activity), 0), R.id.consult_talk_content_text));
+    }
+
+    @Test
+    public void aReplyToAConsultationThatCouldNotLoadStartsANewOne() {
+        PatientAdviseModel consult = consultRow(5006);
+        int before = advisories(consult.getPatientId()).size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserManageActivity.class);
+        intent.putExtra("from", "consultManage");
+        intent.putExtra("consult", consult);
+        ActivityController<UserManageActivity> controller = Robolectric.buildActivity(UserManageActivity.class, intent);
+        offline(controller::setup);
+        UserManageActivity activity = controller.get();
+
+        tap(page(activity, UserConsultDetailsFragment.class), detail(activity).findViewById(R.id.comment_edit_view));
+        reply("请把最近一周的血糖记录发给我");
+        await(() -> thread(activity).getAdapter().getItemCount() == 1);
+        assertEquals(before + 1, advisories(consult.getPatientId()).size());
     }
 
     @Test

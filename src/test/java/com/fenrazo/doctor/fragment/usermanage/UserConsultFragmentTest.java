@@ -4,6 +4,7 @@ import static com.fenrazo.doctor.TestBackend.api;
 import static com.fenrazo.doctor.TestBackend.await;
 import static com.fenrazo.doctor.TestBackend.call;
 import static com.fenrazo.doctor.TestBackend.idle;
+import static com.fenrazo.doctor.TestBackend.offline;
 import static com.fenrazo.doctor.TestBackend.page;
 import static com.fenrazo.doctor.TestBackend.pull;
 import static com.fenrazo.doctor.TestBackend.row;
@@ -20,6 +21,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrazo.doctor.R;
+import com.fenrazo.doctor.TestBackend;
 import com.fenrazo.doctor.activity.consult.ConsultScreens;
 import com.fenrazo.doctor.activity.manage.UserManageActivity;
 import com.fenrazo.ninegridview.NineGridView;
@@ -77,6 +79,9 @@ public class UserConsultFragmentTest {
         int total = advisories(1006).size();
         UserManageActivity activity = openPatientConsults(1006).get();
         await(() -> rows(activity) == 20);
+        // a page that fails to come is asked for again by the next scroll
+        offline(() -> TestBackend.scrollToEnd(list(activity)));
+        assertEquals(20, rows(activity));
         scrollToEnd(list(activity), () -> rows(activity), total);
         assertEquals(total, rows(activity));
 

@@ -675,7 +675,10 @@ public class AddNewConsultActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_userinfo_phonecall:
-                showPhoneCallDialog(patient.getMobile().trim());
+                // Nothing is dialed before the patient has loaded.
+                if (patient != null) {
+                    showPhoneCallDialog(patient.getMobile().trim());
+                }
                 break;
             case R.id.blood_pressure_history_btn:
                 Logger.info("AddNewConsult","click bp history");

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -101,6 +102,8 @@ public class AddNewConsultActivityTest {
         offline(controller::setup);
         AddNewConsultActivity activity = controller.get();
         assertNull(activity.patient);
+        tap(activity, activity.phoneCallLayout);
+        assertNull(ShadowDialog.getLatestDialog());
 
         tap(activity, activity.commentEditView);
         reply("请按时服药");

@@ -110,10 +110,15 @@ public final class ConsultScreens {
 
     /** UserManageActivity as the consultation list opens it for one of its rows. */
     public static ActivityController<UserManageActivity> openFromConsultList(long advisoryId) {
+        return fromConsultList(advisoryId).setup();
+    }
+
+    /** The same, not yet started. */
+    public static ActivityController<UserManageActivity> fromConsultList(long advisoryId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserManageActivity.class);
         intent.putExtra("from", "consultManage");
         intent.putExtra("consult", consultRow(advisoryId));
-        return Robolectric.buildActivity(UserManageActivity.class, intent).setup();
+        return Robolectric.buildActivity(UserManageActivity.class, intent);
     }
 
     /**

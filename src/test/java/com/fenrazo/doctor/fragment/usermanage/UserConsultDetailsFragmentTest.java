@@ -38,7 +38,6 @@ import com.fenrazo.ninegridview.NineGridView;
 import com.fenrazo.sdk.model.AdvisoryDetailModel;
 import com.fenrazo.sdk.model.AdvisoryReplyModel;
 import com.fenrazo.sdk.model.MessageModel;
-import com.fenrazo.sdk.model.PatientAdviseModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -191,19 +190,15 @@ public class UserConsultDetailsFragmentTest {
 
     @Test
     public void aReplyToAConsultationThatCouldNotLoadStartsANewOne() {
-        PatientAdviseModel consult = consultRow(5006);
-        int before = advisories(consult.getPatientId()).size();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserManageActivity.class);
-        intent.putExtra("from", "consultManage");
-        intent.putExtra("consult", consult);
-        ActivityController<UserManageActivity> controller = Robolectric.buildActivity(UserManageActivity.class, intent);
+        ActivityController<UserManageActivity> controller = ConsultScreens.fromConsultList(5006);
         offline(controller::setup);
         UserManageActivity activity = controller.get();
+        int before = advisories(activity.getPatientId2()).size();
 
         tap(page(activity, UserConsultDetailsFragment.class), detail(activity).findViewById(R.id.comment_edit_view));
         reply("请把最近一周的血糖记录发给我");
         await(() -> thread(activity).getAdapter().getItemCount() == 1);
-        assertEquals(before + 1, advisories(consult.getPatientId()).size());
+        assertEquals(before + 1, advisories(activity.getPatientId2()).size());
     }
 
     @Test

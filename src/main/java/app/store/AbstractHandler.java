@@ -3,13 +3,13 @@ package app.store;
 import android.content.Context;
 
 import app.callback.Action;
-import app.callback.Handler2;
+import app.callback.DataHandler;
 
 /**
  * Base for store handlers. HttpCallback passes response content to handle unchecked, so T must
  * match the endpoint's content type.
  */
-public abstract class AbstractHandler<T,P> implements Handler2<T,P> {
+public abstract class AbstractHandler<T,P> implements DataHandler<T,P> {
 
     public Context context;
 

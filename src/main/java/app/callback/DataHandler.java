@@ -3,7 +3,7 @@ package app.callback;
 /**
  * HttpCallback calls dispatch, if the handler is enabled, then handle, on a worker thread.
  */
-public interface Handler2<T,P> {
+public interface DataHandler<T,P> {
     boolean handle(T data);
     void dispatch(P... action);
 }

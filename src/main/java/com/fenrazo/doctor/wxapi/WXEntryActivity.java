@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import app.model.IntHolder;
+import app.model.WeChatShareResult;
 import app.util.WeChatShare;
 
 import app.log.Logger;
@@ -101,7 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
         // Every result is posted, including cancel and failure, so subscribers must check the
         // value themselves, e.g. ERR_OK is 0.
-        IntHolder holder = new        IntHolder();
+        WeChatShareResult holder = new        WeChatShareResult();
         holder.
             setValue
                 (                     baseResp.

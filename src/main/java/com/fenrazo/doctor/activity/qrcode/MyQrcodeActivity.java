@@ -19,7 +19,7 @@ import com.fenrazo.sdk.model.UserProfileModel;
 
 import app.callback.ResultCallback;
 import app.log.Logger;
-import app.model.IntHolder;
+import app.model.WeChatShareResult;
 import app.util.BitmapSaver;
 import app.util.ToastUtil;
 import app.util.WeChatShare;
@@ -115,11 +115,11 @@ public class MyQrcodeActivity extends BaseActivity {
 
     //微信分享反馈
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void showSharedResult(IntHolder intHolder) {
-        // A null holder is ignored. Result 0 is success, and -1 to -5 each have their own message.
+    public void showSharedResult(WeChatShareResult result) {
+        // A null result is ignored. Result 0 is success, and -1 to -5 each have their own message.
         // Any other value, including positive ones, shows "other error".
-        if (null != intHolder) {
-            switch (intHolder.getValue()) {
+        if (null != result) {
+            switch (result.getValue()) {
                 case 0:
                     ToastUtil.showToast(hostContext, "微信分享结果：分享成功");
                     break;

@@ -1,6 +1,6 @@
 package app.model;
 
-public class IntHolder {
+public class WeChatShareResult {
 	public int value;
 
 	public int getValue() {

@@ -92,12 +92,12 @@ public class HttpApiImpl {
     /**
      * 取消预约
      *
-     * @param token
-     * @param id
+     * @param appointmentNum
+     * @param remark
      * @param callback
      */
-    public void cancelAppointment(String token, String id, ResultCallback callback){
-        Call<BaseResponse> call = mRetrofitManager.getApiService().cancelAppointment(token,id);
+    public void cancelAppointment(String appointmentNum, String remark, ResultCallback callback){
+        Call<BaseResponse> call = mRetrofitManager.getApiService().cancelAppointment(appointmentNum,remark);
         // No handler is involved here, so the result goes straight to the callback and there is no
         // useCache option.
         mRetrofitManager.enqueue(call, callback);
@@ -120,14 +120,14 @@ public class HttpApiImpl {
 
     /**
      * 获取健康建议列表
-     * @param offset
-     * @param limit
+     * @param pageSize
+     * @param pageNum
      * @param callback
      * @param useCache
      */
-    public void getAdviseList(int offset, int limit, ResultCallback callback, boolean useCache){
+    public void getAdviseList(int pageSize, int pageNum, ResultCallback callback, boolean useCache){
         // Uses the same getAdviseListHandler entry as the per-patient getAdviseList overload below.
-        Call<BaseResponse<AdviseListModel>> call = mRetrofitManager.getApiService().getAdviseList(offset,limit);
+        Call<BaseResponse<AdviseListModel>> call = mRetrofitManager.getApiService().getAdviseList(pageSize,pageNum);
         AbstractHandler adviseHandler = mDataManager.getAdviseListHandler();
         adviseHandler.setEnabled(useCache);
         adviseHandler.withAction(new Action() {
@@ -238,9 +238,9 @@ public class HttpApiImpl {
         mRetrofitManager.enqueueWithHandler(call, callback, hospitalHandler);
     }
 
-    public void getMessages(ResultCallback callback, int from, int size, boolean useCache){
+    public void getMessages(ResultCallback callback, int pageSize, int pageNum, boolean useCache){
         // The registry has no message handler, so the list goes straight to the callback.
-        Call<BaseResponse<MessageListModel>> call = mRetrofitManager.getApiService().getMessageList(from,size);
+        Call<BaseResponse<MessageListModel>> call = mRetrofitManager.getApiService().getMessageList(pageSize,pageNum);
         mRetrofitManager.enqueue(call, callback);
     }
 
@@ -267,8 +267,8 @@ public class HttpApiImpl {
 
         mRetrofitManager.enqueueWithHandler(call, callback, patientHandler);
     }
-    public void getReferenceList(long doctorId, int from, int size, ResultCallback callback, boolean useCache){
-        Call<BaseResponse<ReferenceListModel>> call = mRetrofitManager.getApiService().getReferenceList(doctorId,from,size);
+    public void getReferenceList(long patientId, int pageSize, int pageNum, ResultCallback callback, boolean useCache){
+        Call<BaseResponse<ReferenceListModel>> call = mRetrofitManager.getApiService().getReferenceList(patientId,pageSize,pageNum);
         AbstractHandler referenceHandler = mDataManager.getReferenceHandler();
         referenceHandler.setEnabled(useCache);
         referenceHandler.withAction(new Action() {
@@ -309,16 +309,16 @@ public class HttpApiImpl {
     /**
      * 获取某一个病人的建议列表
      * @param patientId
-     * @param offset
-     * @param limit
+     * @param pageSize
+     * @param pageNum
      * @param callback
      * @param useCache
      */
-    public void getAdviseList(long patientId, int offset, int limit, ResultCallback callback, boolean useCache){
-        // Calls getPatientAdviseList on the service, unlike the offset/limit overload, but uses
+    public void getAdviseList(long patientId, int pageSize, int pageNum, ResultCallback callback, boolean useCache){
+        // Calls getPatientAdviseList on the service, unlike the overload without patientId, but uses
         // the same getAdviseListHandler entry. The patientId only changes the request and does not
         // select a separate handler.
-        Call<BaseResponse<AdviseListModel>> call = mRetrofitManager.getApiService().getPatientAdviseList(patientId,offset,limit);
+        Call<BaseResponse<AdviseListModel>> call = mRetrofitManager.getApiService().getPatientAdviseList(patientId,pageSize,pageNum);
         AbstractHandler adviseHandler = mDataManager.getAdviseListHandler();
         adviseHandler.setEnabled(useCache);
         adviseHandler.withAction(new Action() {

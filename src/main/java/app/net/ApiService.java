@@ -96,7 +96,7 @@ public interface ApiService {
     Call<BaseResponse> replyAdvisory(@Body AdvisoryReplyModel replyModel);
 
     @POST("/docapp/patient/appointment")
-    Call<BaseResponse<AppointmentListModel>> createAppointment(@Body AppointmentRequestModel requestModel);
+    Call<BaseResponse<AppointmentListModel>> getAppointmentList(@Body AppointmentRequestModel requestModel);
 
     /**
      * Glucose and pressure both post a CommonRequestModel; the declared response type decides

@@ -158,7 +158,7 @@ public class HttpApiImpl {
      * @param callback
      */
     public void getAppointmentList(AppointmentRequestModel model, ResultCallback callback, boolean useCache){
-        Call<BaseResponse<AppointmentListModel>> call = mRetrofitManager.getApiService().createAppointment(model);
+        Call<BaseResponse<AppointmentListModel>> call = mRetrofitManager.getApiService().getAppointmentList(model);
         AbstractHandler appointmentListHandler = mDataManager.getAppointmentListHandler();
         appointmentListHandler.setEnabled(useCache);
         appointmentListHandler.withAction(new Action() {

@@ -18,7 +18,6 @@ public abstract class AbstractHandler<T,P> implements DataHandler<T,P> {
     public T data;
 
     public AbstractHandler(Context context) {
-        RequestType type = RequestType.NORMAL_REQUEST;
         this.context = context;
     }
 

@@ -20,8 +20,6 @@ public class AdviseListHandler extends AbstractHandler<AdviseListModel,Object> {
      */
     @Override
     public boolean handle(AdviseListModel data) {
-        long start = System.currentTimeMillis();
-
         return true;
     }
 

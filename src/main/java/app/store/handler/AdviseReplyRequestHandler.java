@@ -20,8 +20,6 @@ public class AdviseReplyRequestHandler extends AbstractHandler<AdviseReplyReques
      */
     @Override
     public boolean handle(AdviseReplyRequestModel data) {
-        long start = System.currentTimeMillis();
-
         return true;
     }
 

@@ -20,8 +20,6 @@ public class AdvisoryDetailHandler extends AbstractHandler<AdvisoryDetailModel,O
      */
     @Override
     public boolean handle(AdvisoryDetailModel data) {
-        long start = System.currentTimeMillis();
-
         return true;
     }
 

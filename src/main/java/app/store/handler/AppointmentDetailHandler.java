@@ -20,8 +20,6 @@ public class AppointmentDetailHandler extends AbstractHandler<AppointmentDetailM
      */
     @Override
     public boolean handle(AppointmentDetailModel data) {
-        long start = System.currentTimeMillis();
-
         return true;
     }
 

@@ -20,8 +20,6 @@ public class AppointmentListHandler extends AbstractHandler<AppointmentListModel
      */
     @Override
     public boolean handle(AppointmentListModel data) {
-        long start = System.currentTimeMillis();
-
         return true;
     }
 

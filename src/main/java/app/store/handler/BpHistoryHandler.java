@@ -20,8 +20,6 @@ public class BpHistoryHandler extends AbstractHandler<BpHistoryModel,Object> {
      */
     @Override
     public boolean handle(BpHistoryModel data) {
-        long start = System.currentTimeMillis();
-
         return true;
     }
 

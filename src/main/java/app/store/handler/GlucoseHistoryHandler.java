@@ -20,8 +20,6 @@ public class GlucoseHistoryHandler extends AbstractHandler<GlucoseHistoryModel,O
      */
     @Override
     public boolean handle(GlucoseHistoryModel data) {
-        long start = System.currentTimeMillis();
-
         return true;
     }
 

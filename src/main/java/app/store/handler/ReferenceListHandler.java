@@ -20,8 +20,6 @@ public class ReferenceListHandler extends AbstractHandler<ReferenceListModel,Obj
      */
     @Override
     public boolean handle(ReferenceListModel data) {
-        long start = System.currentTimeMillis();
-
         return true;
     }
 

@@ -109,13 +109,13 @@ public class HttpCallback<T> implements Callback<T> {
                 @Override
                 public void run() {
 
-                    if (HttpCallback.getHandler(HttpCallback.this) != null) {
+                    if (handler != null) {
                         // dispatch runs before handle in the same task, so its side effects
                         // precede handling.
-                        if (HttpCallback.getHandler(HttpCallback.this).isEnabled()) {
-                            HttpCallback.getHandler(HttpCallback.this).dispatch(HttpCallback.getHandler(HttpCallback.this).getData());
+                        if (handler.isEnabled()) {
+                            handler.dispatch(handler.getData());
                         }
-                        HttpCallback.getHandler(HttpCallback.this).handle(((BaseResponse) response.body()).getContent());
+                        handler.handle(((BaseResponse) response.body()).getContent());
                     }
                 }
             });
@@ -134,9 +134,5 @@ public class HttpCallback<T> implements Callback<T> {
             Log.e("HttpCallback", "http is fail.");
             this.callback.onFailure(failInfo, null);
         }
-    }
-
-    public static AbstractHandler getHandler(HttpCallback httpCallback) {
-        return httpCallback.handler;
     }
 }

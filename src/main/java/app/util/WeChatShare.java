@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import com.fenrazo.doctor.R;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -105,7 +106,7 @@ public class WeChatShare {
 		}
 		int wxSdkVersion = api.getWXAppSupportAPI();
 		// 支持分享到朋友圈的最低微信 API 版本
-		if (wxSdkVersion >= 553779201) {
+		if (wxSdkVersion >= Build.TIMELINE_SUPPORTED_SDK_INT) {
 			Logger.log(tag, "share to wxcircle start");
 			scene = SendMessageToWX.Req.WXSceneTimeline;
 			shareImage();

@@ -30,7 +30,7 @@ public class CommonUtil {
 	public static void dialPhone(Context context, String phoneStr) {
 		String str = stripNonDigits(phoneStr);
 		if (context != null && !TextUtils.isEmpty(str)) {
-			Intent intentDial = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + str));
+			Intent intentDial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + str));
 			intentDial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intentDial);
 		}

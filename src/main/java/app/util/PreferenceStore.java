@@ -8,7 +8,7 @@ import android.text.TextUtils;
 public class PreferenceStore {
 
     public static void setUserId(Context context, long userId) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putLong("userId", userId);
         editor.apply();
     }
@@ -76,90 +76,90 @@ public class PreferenceStore {
     }
 
     public static String getDoctorName(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getString("doctorName", "");
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getString("doctorName", "");
     }
 
     public static int getRoleType(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getInt("roleType", 2);
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getInt("roleType", 2);
     }
 
     public static String getHigherLimit(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getString("higherLimit", "");
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getString("higherLimit", "");
     }
 
     public static String getAccount(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getString("account", "");
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getString("account", "");
     }
 
     public static String getPassword(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getString("password", "");
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getString("password", "");
     }
 
     public static long getDeptId(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getLong("deptId", -1);
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getLong("deptId", -1);
     }
 
     public static String getLowerLimit(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getString("lowerLimit", "");
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getString("lowerLimit", "");
     }
 
     public static long getSelectedHospital(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getLong(getUserId(context) + "_selectedHospital", -1);
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getLong(getUserId(context) + "_selectedHospital", -1);
     }
 
     public static long getUserId(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getLong("userId", 0);
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getLong("userId", 0);
     }
 
     public static boolean isLoginStatus(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getBoolean("loginStatus", false);
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getBoolean("loginStatus", false);
     }
 
     public static boolean isAutoLogin(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getBoolean("autoLogin", false);
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getBoolean("autoLogin", false);
     }
 
     public static boolean isRequestPermission(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getBoolean("have_request_permission", false);
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getBoolean("have_request_permission", false);
     }
 
     public static boolean isSafePrivacy(Context context) {
-        return context.getSharedPreferences("sharedPre", 0).getBoolean("safePrivacy", false);
+        return context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).getBoolean("safePrivacy", false);
     }
 
     public static void setAutoLogin(Context context, boolean autoLogin) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putBoolean("autoLogin", autoLogin);
         editor.apply();
     }
 
     public static void setDoctorName(Context context, String name) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putString("doctorName", name);
         editor.apply();
     }
 
     public static void setRoleType(Context context, int roleType) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putInt("roleType", roleType);
         editor.apply();
     }
 
     public static void setLimits(Context context, String lower, String higher) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putString("lowerLimit", lower);
         editor.putString("higherLimit", higher);
         editor.apply();
     }
 
     public static void setRequestPermission(Context context, boolean request) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putBoolean("have_request_permission", request);
         editor.apply();
     }
 
     public static void saveAccount(Context context, String account, String password, boolean autoLogin) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putString("account", account);
         editor.putString("password", password);
         editor.putBoolean("autoLogin", autoLogin);
@@ -167,25 +167,25 @@ public class PreferenceStore {
     }
 
     public static void setLoginStatus(Context context, boolean loginStatus) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putBoolean("loginStatus", loginStatus);
         editor.apply();
     }
 
     public static void setDeptId(Context context, long deptId) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putLong("deptId", deptId);
         editor.apply();
     }
 
     public static void setSafePrivacy(Context context, boolean safePrivacy) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putBoolean("safePrivacy", safePrivacy);
         editor.apply();
     }
 
     public static void setSelectedHospital(Context context, long hospitalId) {
-        Editor editor = context.getSharedPreferences("sharedPre", 0).edit();
+        Editor editor = context.getSharedPreferences("sharedPre", Context.MODE_PRIVATE).edit();
         editor.putLong(getUserId(context) + "_selectedHospital", hospitalId);
         editor.apply();
     }

@@ -42,7 +42,7 @@ public class HttpApiImpl {
     private static final String TAG = "HttpApiImpl";
     private Context mContext;
     private RetrofitManager mRetrofitManager = null;
-    private HandlerRegistry mDataManager;
+    private HandlerRegistry mHandlerRegistry;
     /**
      * Private, so instances come only from getInstance. The context given here sets up both the
      * Retrofit manager and the handler registry for as long as this instance lives.
@@ -50,7 +50,7 @@ public class HttpApiImpl {
     private HttpApiImpl(Context context) {
         Log.e(TAG, "new HttpApiImpl");
         this.mRetrofitManager = RetrofitManager.getInstance(context);
-        mDataManager = new HandlerRegistry(context);
+        mHandlerRegistry = new HandlerRegistry(context);
     }
 
 
@@ -77,7 +77,7 @@ public class HttpApiImpl {
      */
     public void adviseReply(AdvisoryReplyModel model, ResultCallback callback, boolean useCache){
         Call<BaseResponse> call = mRetrofitManager.getApiService().replyAdvisory(model);
-        AbstractHandler adviseReplyHandler = mDataManager.getAdviseReplyHandler();
+        AbstractHandler adviseReplyHandler = mHandlerRegistry.getAdviseReplyHandler();
         // The flag is set before enqueueWithHandler so that the handler passed on carries this
         // call's useCache choice. Moving this after the enqueue would let the request run with
         // whatever setting the handler held before.
@@ -111,7 +111,7 @@ public class HttpApiImpl {
 
     public void getAdviseDetail(long id, ResultCallback callback, boolean useCache){
         Call<BaseResponse<AdvisoryDetailModel>> call = mRetrofitManager.getApiService().getAdvisoryDetail(id);
-        AbstractHandler adviseDetailHandler = mDataManager.getAdvisoryDetailHandler();
+        AbstractHandler adviseDetailHandler = mHandlerRegistry.getAdvisoryDetailHandler();
         adviseDetailHandler.setEnabled(useCache);
         adviseDetailHandler.withAction(new Action() {
         });
@@ -128,7 +128,7 @@ public class HttpApiImpl {
     public void getAdviseList(int pageSize, int pageNum, ResultCallback callback, boolean useCache){
         // Uses the same getAdviseListHandler entry as the per-patient getAdviseList overload below.
         Call<BaseResponse<AdviseListModel>> call = mRetrofitManager.getApiService().getAdviseList(pageSize,pageNum);
-        AbstractHandler adviseHandler = mDataManager.getAdviseListHandler();
+        AbstractHandler adviseHandler = mHandlerRegistry.getAdviseListHandler();
         adviseHandler.setEnabled(useCache);
         adviseHandler.withAction(new Action() {
         });
@@ -144,7 +144,7 @@ public class HttpApiImpl {
      */
     public void getAppointmentDetail(String id, ResultCallback callback, boolean useCache){
         Call<BaseResponse<AppointmentDetailModel>> call = mRetrofitManager.getApiService().getAppointmentDetail(id);
-        AbstractHandler appointmentDetailHandler = mDataManager.getAppointmentDetailHandler();
+        AbstractHandler appointmentDetailHandler = mHandlerRegistry.getAppointmentDetailHandler();
         appointmentDetailHandler.setEnabled(useCache);
         appointmentDetailHandler.withAction(new Action() {
         });
@@ -159,7 +159,7 @@ public class HttpApiImpl {
      */
     public void getAppointmentList(AppointmentRequestModel model, ResultCallback callback, boolean useCache){
         Call<BaseResponse<AppointmentListModel>> call = mRetrofitManager.getApiService().getAppointmentList(model);
-        AbstractHandler appointmentListHandler = mDataManager.getAppointmentListHandler();
+        AbstractHandler appointmentListHandler = mHandlerRegistry.getAppointmentListHandler();
         appointmentListHandler.setEnabled(useCache);
         appointmentListHandler.withAction(new Action() {
         });
@@ -175,7 +175,7 @@ public class HttpApiImpl {
      */
     public void getBpHistoryList(CommonRequestModel model, ResultCallback callback, boolean useCache){
         Call<BaseResponse<BpHistoryModel>> call = mRetrofitManager.getApiService().postBloodPressure(model);
-        AbstractHandler bpHandler = mDataManager.getBpHandler();
+        AbstractHandler bpHandler = mHandlerRegistry.getBpHandler();
         bpHandler.setEnabled(useCache);
         bpHandler.withAction(new Action() {
         });
@@ -185,13 +185,13 @@ public class HttpApiImpl {
     /**
      * Returns the registry whose handlers these methods configure before each request.
      */
-    public HandlerRegistry getDataManager() {
-        return mDataManager;
+    public HandlerRegistry getHandlerRegistry() {
+        return mHandlerRegistry;
     }
 
     public void getDoctorProfile(ResultCallback callback, boolean useCache){
         Call<BaseResponse<DoctorInfoModel>> call = mRetrofitManager.getApiService().getDoctorProfile();
-        AbstractHandler doctorHandler = mDataManager.getDoctorHandler();
+        AbstractHandler doctorHandler = mHandlerRegistry.getDoctorHandler();
         doctorHandler.setEnabled(useCache);
         doctorHandler.withAction(new Action() {
         });
@@ -216,7 +216,7 @@ public class HttpApiImpl {
      */
     public void getGlucoseHistoryList(CommonRequestModel model, ResultCallback callback, boolean useCache){
         Call<BaseResponse<GlucoseHistoryModel>> call = mRetrofitManager.getApiService().postBloodGlucose(model);
-        AbstractHandler glucoseHandler = mDataManager.getGlucoseHandler();
+        AbstractHandler glucoseHandler = mHandlerRegistry.getGlucoseHandler();
         glucoseHandler.setEnabled(useCache);
         glucoseHandler.withAction(new Action() {
         });
@@ -231,7 +231,7 @@ public class HttpApiImpl {
      */
     public void getHospitalList(ResultCallback callback, boolean useCache){
         Call<BaseResponse<List<HospitalModel>>> call = mRetrofitManager.getApiService().getHospitalList();
-        AbstractHandler hospitalHandler = mDataManager.getHospitalHandler();
+        AbstractHandler hospitalHandler = mHandlerRegistry.getHospitalHandler();
         hospitalHandler.setEnabled(useCache);
         hospitalHandler.withAction(new Action() {
         });
@@ -260,7 +260,7 @@ public class HttpApiImpl {
      */
     public void getPatientList(PatientsRequestModel model, ResultCallback callback, boolean useCache){
         Call<BaseResponse<PatientListModel>> call = mRetrofitManager.getApiService().getPatientList(model);
-        AbstractHandler patientHandler = mDataManager.getPatientHandler();
+        AbstractHandler patientHandler = mHandlerRegistry.getPatientHandler();
         patientHandler.setEnabled(useCache);
         patientHandler.withAction(new Action() {
         });
@@ -269,7 +269,7 @@ public class HttpApiImpl {
     }
     public void getReferenceList(long patientId, int pageSize, int pageNum, ResultCallback callback, boolean useCache){
         Call<BaseResponse<ReferenceListModel>> call = mRetrofitManager.getApiService().getReferenceList(patientId,pageSize,pageNum);
-        AbstractHandler referenceHandler = mDataManager.getReferenceHandler();
+        AbstractHandler referenceHandler = mHandlerRegistry.getReferenceHandler();
         referenceHandler.setEnabled(useCache);
         referenceHandler.withAction(new Action() {
         });
@@ -319,7 +319,7 @@ public class HttpApiImpl {
         // the same getAdviseListHandler entry. The patientId only changes the request and does not
         // select a separate handler.
         Call<BaseResponse<AdviseListModel>> call = mRetrofitManager.getApiService().getPatientAdviseList(patientId,pageSize,pageNum);
-        AbstractHandler adviseHandler = mDataManager.getAdviseListHandler();
+        AbstractHandler adviseHandler = mHandlerRegistry.getAdviseListHandler();
         adviseHandler.setEnabled(useCache);
         adviseHandler.withAction(new Action() {
         });

@@ -17,7 +17,7 @@ import app.log.Logger;
 
 /**
  * Base for pages that drops rapid repeat clicks and turns lifecycle, hide and hint changes into
- * onVisible2 and onInvisible calls.
+ * onVisible and onInvisible calls.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected abstract String getPageName();
 
     //在fragment可见时调用
-    protected abstract void onVisible2();
+    protected abstract void onVisible();
 
     //在fragment不可见时调用
     protected abstract void onInvisible();
@@ -118,7 +118,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             onInvisible();
         }
         else {
-            onVisible2();
+            onVisible();
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint() && !isHidden()) {
-            onVisible2();
+            onVisible();
         }
     }
 
@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Before resume, the change is left for onResume to report; after it, the change is
         // reported at once, and only when the hint actually flipped.
         if (isResumed() && changed) {
-            if (getUserVisibleHint())   onVisible2();
+            if (getUserVisibleHint())   onVisible();
             else    onInvisible();
         }
     }

@@ -176,7 +176,7 @@ public class ManageCenterFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisible2() {
+    protected void onVisible() {
     }
 
     @Override

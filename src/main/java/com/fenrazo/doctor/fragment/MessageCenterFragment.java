@@ -245,7 +245,7 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisible2() {
+    protected void onVisible() {
         // Reloads page 1 every time this tab becomes visible again, replacing the list.
         page = 1;
         loadingMore = false;

@@ -97,7 +97,7 @@ public class PersonCenterFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
         // The profile is fetched again each time the page becomes visible, so the views and the
         // stored role, name and id follow the server.
         fetchDoctorProfile();

@@ -169,7 +169,7 @@ public class AppointmentDetailsFragment extends BaseFragment {
                 String remark = remarksEditText.getText().toString();
                 Logger.log("AppointmentDetails", "mCancelBtn click.");
                 // The appointment number comes from the message when the page was opened from
-                // "messageCenter", and from the selected list item otherwise. onVisible2 and the
+                // "messageCenter", and from the selected list item otherwise. onVisible and the
                 // cancel callback follow the same rule.
                 if ("messageCenter".equals(manageActivity.getFrom())) {
                     cancelAppointment2(manageActivity.getMessage().getAppointmentNum(), remark);
@@ -196,7 +196,7 @@ public class AppointmentDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
         // The detail is fetched again each time the page becomes visible. When no appointment is
         // selected outside the message-center path, nothing is fetched and the views keep their
         // last content.

@@ -68,7 +68,7 @@ public class AppointmentListFragment extends BaseFragment {
 
     /**
      * Starts on "0", matching the tab highlighted at the end of initView and the first load in
-     * onVisible2.
+     * onVisible.
      */
     private String status = "0";
 
@@ -100,7 +100,7 @@ public class AppointmentListFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
         // Reloads the current filter from page 1, replacing the rows.
         pageNum = 1;
         loadingMore = false;

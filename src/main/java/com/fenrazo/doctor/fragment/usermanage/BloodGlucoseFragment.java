@@ -264,7 +264,7 @@ public class BloodGlucoseFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
         // Each time the page becomes visible, the range resets to the defaults and any dates
         // picked earlier are dropped, and the list reloads from page 1. The end is stored in
         // millis as the current moment.

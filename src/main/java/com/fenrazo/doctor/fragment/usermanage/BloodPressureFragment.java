@@ -398,7 +398,7 @@ public class BloodPressureFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
         // Each time the page becomes visible, the range is reset to the DateUtils defaults, both
         // date labels are rewritten and the list is loaded afresh from page 1.
         startTime = DateUtils.getStartTime();

@@ -236,7 +236,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
 
         // 从血糖(4)/血压(3)历史页返回时加载患者详情，否则加载咨询详情
         if (4 == manageActivity.getLastPage() || 3 == manageActivity.getLastPage()) {

@@ -72,7 +72,7 @@ public class UserConsultFragment extends BaseFragment {
     //判断有无下一页
     private boolean hasNextPage;
     /**
-     * Set only in onVisible2 when a patient is present. The load-more and refresh listeners reuse
+     * Set only in onVisible when a patient is present. The load-more and refresh listeners reuse
      * it, so they query with 0 until then.
      */
     private long patientId;
@@ -156,7 +156,7 @@ public class UserConsultFragment extends BaseFragment {
                     loadMoreAdapter.setLoadState(1);
                     page = page + 1;
                     // Tells onSuccess to append this page rather than replace the list.
-                    // Pull-to-refresh and onVisible2 set it back to false.
+                    // Pull-to-refresh and onVisible set it back to false.
                     loadingMore = true;
                     requestAdviseList(patientId);
                 }
@@ -177,7 +177,7 @@ public class UserConsultFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
         PatientModel patient = manageActivity.getPatient();
         if (null != patient) {
             patientId = patient.getPatientId();

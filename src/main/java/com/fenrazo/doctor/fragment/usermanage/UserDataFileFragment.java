@@ -68,7 +68,7 @@ public class UserDataFileFragment extends BaseFragment {
     //判断有无下一页
     private boolean hasNextPage;
     /**
-     * Set in onVisible2; the load-more and refresh listeners pass this value until the next time
+     * Set in onVisible; the load-more and refresh listeners pass this value until the next time
      * the page is shown.
      */
     private long patientId;
@@ -138,7 +138,7 @@ public class UserDataFileFragment extends BaseFragment {
                     Logger.info(TAG, "up slip to load more dataFile list.");
                     loadMoreAdapter.setLoadState(1);
                     page = page + 1;
-                    // Makes onSuccess append to fileList. Pull-to-refresh and onVisible2 clear it.
+                    // Makes onSuccess append to fileList. Pull-to-refresh and onVisible clear it.
                     loadingMore = true;
                     requestReferenceList(patientId, page, pageSize);
                 }
@@ -170,7 +170,7 @@ public class UserDataFileFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
         // The patient id source depends on the entry point. From these two screens it is read
         // directly from the activity; otherwise it comes from the patient model, and patientId
         // keeps its old value if there is none.

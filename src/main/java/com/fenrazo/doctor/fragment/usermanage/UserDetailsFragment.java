@@ -87,7 +87,7 @@ public class UserDetailsFragment extends BaseFragment {
         Logger.log(TAG, "UserDetailsFragment onCreateView");
         context = getActivity();
         activity = (UserManageActivity)getActivity();
-        // userInfo is read from the activity here and again in onVisible2, so the click handlers
+        // userInfo is read from the activity here and again in onVisible, so the click handlers
         // and the bundles for the other pages use the patient that bindPatient shows.
         userInfo = activity.getPatient();
         return view;
@@ -141,7 +141,7 @@ public class UserDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
         //绑定点击的该行数据在页面上
         patient = activity.getPatient();
         // The patient is read from the activity again each time the page becomes visible, so the

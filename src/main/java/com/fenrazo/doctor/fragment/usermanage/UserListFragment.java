@@ -263,7 +263,7 @@ public class UserListFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
         Logger.info(TAG, "onVisible");
     }
 

@@ -167,7 +167,7 @@ public class UserSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
+    public void onVisible() {
     }
 
     @Override

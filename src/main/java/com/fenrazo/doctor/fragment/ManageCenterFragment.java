@@ -44,11 +44,11 @@ public class ManageCenterFragment extends BaseFragment {
     protected void initView(View view) {
         // Runs after createView, so mainActivity and imageUrls are already set when initBanner is
         // called below.
-        banner = (Banner) view.findViewById(R.id.banner);
+        banner = view.findViewById(R.id.banner);
 
-        userManageBtn = (Button) view.findViewById(R.id.user_manage_btn);
-        consultManageBtn = (Button) view.findViewById(R.id.consult_manage_btn);
-        appointmentManageBtn = (Button) view.findViewById(R.id.appointment_manage_btn);
+        userManageBtn = view.findViewById(R.id.user_manage_btn);
+        consultManageBtn = view.findViewById(R.id.consult_manage_btn);
+        appointmentManageBtn = view.findViewById(R.id.appointment_manage_btn);
 
         userManageBtn.setOnClickListener(this);
         consultManageBtn.setOnClickListener(this);

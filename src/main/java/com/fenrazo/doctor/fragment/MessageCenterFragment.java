@@ -138,10 +138,10 @@ public class MessageCenterFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        noMessageLayout = (RelativeLayout) view.findViewById(R.id.no_message_layout);
-        messageList = (RecyclerView) view.findViewById(R.id.message_list_view);
+        noMessageLayout = view.findViewById(R.id.no_message_layout);
+        messageList = view.findViewById(R.id.message_list_view);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_message_layout);
+        refreshLayout = view.findViewById(R.id.refresh_message_layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mainActivity);
         messageList.setLayoutManager(layoutManager);
 

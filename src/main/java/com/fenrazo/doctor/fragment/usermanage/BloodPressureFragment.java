@@ -180,12 +180,12 @@ public class BloodPressureFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        noBloodPressureLayout = (RelativeLayout) rootView.findViewById(R.id.no_blood_pressure_layout);
-        beginTimeView = (TextView)rootView.findViewById(R.id.begin_time);
-        endTimeView = (TextView)rootView.findViewById(R.id.end_time);
-        recyclerView =(RecyclerView) rootView.findViewById(R.id.blood_pressure_history);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_blood_pressure_layout);
-        addConsultButton = (ImageButton) rootView.findViewById(R.id.bp_add_new_consult);
+        noBloodPressureLayout = rootView.findViewById(R.id.no_blood_pressure_layout);
+        beginTimeView = rootView.findViewById(R.id.begin_time);
+        endTimeView = rootView.findViewById(R.id.end_time);
+        recyclerView = rootView.findViewById(R.id.blood_pressure_history);
+        refreshLayout = rootView.findViewById(R.id.refresh_blood_pressure_layout);
+        addConsultButton = rootView.findViewById(R.id.bp_add_new_consult);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(userManageActivity);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -203,7 +203,7 @@ public class UserListFragment extends BaseFragment {
 
         initPopupWindows();
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_patient_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.refresh_patient_layout);
         mSwipeRefreshLayout.setProgressBackgroundColorSchemeResource(android.R.color.white);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -612,13 +612,13 @@ public class UserListFragment extends BaseFragment {
         View layout = View.inflate(mContext, R.layout.dialog_glucose_search_setting_layout, null);
         dialog.setView(layout);
 
-        final EditText lowLimitEdit = (EditText) layout.findViewById(R.id.lower_limit_edit);
-        final EditText heighLimitEdit = (EditText) layout.findViewById(R.id.higher_limit_edit);
+        final EditText lowLimitEdit = layout.findViewById(R.id.lower_limit_edit);
+        final EditText heighLimitEdit = layout.findViewById(R.id.higher_limit_edit);
 
         lowLimitEdit.setText(PreferenceStore.getLowerLimit(mContext));
         heighLimitEdit.setText(PreferenceStore.getHigherLimit(mContext));
 
-        Button saveBtn = (Button) layout.findViewById(R.id.save_btn);
+        Button saveBtn = layout.findViewById(R.id.save_btn);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -143,7 +143,7 @@ public class PersonCenterFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    public final void logout2() {
+    public final void logout() {
             Logger.log("PersonCenterFragment", "start logout...");
             HttpApiImpl.getInstance(mainActivity).logout(new ResultCallback() {
                 @Override
@@ -246,9 +246,9 @@ public class PersonCenterFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Logger.log("PersonCenterFragment", "dialog, click confirm btn.");
-                // logout2 only starts the request; the dialog closes at once and the result is
+                // logout only starts the request; the dialog closes at once and the result is
                 // handled in its callback.
-                logout2();
+                logout();
                 dialog.dismiss();
             }
         });

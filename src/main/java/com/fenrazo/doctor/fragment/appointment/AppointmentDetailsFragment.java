@@ -172,9 +172,9 @@ public class AppointmentDetailsFragment extends BaseFragment {
                 // "messageCenter", and from the selected list item otherwise. onVisible and the
                 // cancel callback follow the same rule.
                 if ("messageCenter".equals(manageActivity.getFrom())) {
-                    cancelAppointment2(manageActivity.getMessage().getAppointmentNum(), remark);
+                    cancelAppointment(manageActivity.getMessage().getAppointmentNum(), remark);
                 } else {
-                    cancelAppointment2(manageActivity.getSelectedAppointment().getAppointmentNum(), remark);
+                    cancelAppointment(manageActivity.getSelectedAppointment().getAppointmentNum(), remark);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class AppointmentDetailsFragment extends BaseFragment {
         }
     }
 
-    public final void cancelAppointment2(final String appointmentNum, String remark) {
+    public final void cancelAppointment(final String appointmentNum, String remark) {
         HttpApiImpl.getInstance(manageActivity).cancelAppointment(appointmentNum, remark, new ResultCallback() {
             @Override
             public <T> void onSuccess(T models, SuccessInfoModel info) {

@@ -622,13 +622,13 @@ public class UserConsultDetailsFragment extends BaseFragment {
         glucoseMeasureTime.setText(glucoseMeasureTimeStr);
         // String.valueOf on a double always keeps a decimal part, so 6 becomes "6.0" before it
         // goes into the unit format string.
-        String tempGluc = String.valueOf(measureValue);
+        String glucoseText = String.valueOf(measureValue);
         // 血糖标签，血糖值为990-999
         if (measureValue >= 990) {
-            tempGluc = PreferenceStore.formatMeasureTag(measureValue);
-            glucoseValue.setText(tempGluc);
+            glucoseText = PreferenceStore.formatMeasureTag(measureValue);
+            glucoseValue.setText(glucoseText);
         } else {
-            glucoseValue.setText(String.format(getString(R.string.glucose_with_unit), tempGluc));
+            glucoseValue.setText(String.format(getString(R.string.glucose_with_unit), glucoseText));
         }
         // 990-999时，不显示单位
         if (measureValue >= 990 && measureValue <= 999) {
@@ -818,13 +818,13 @@ public class UserConsultDetailsFragment extends BaseFragment {
         String glucoseMeasureTimeStr = patient.getLatestGlucoseTime();
         glucoseMeasureTimeStr = DateUtils.convertFormat(glucoseMeasureTimeStr, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
         glucoseMeasureTime.setText(glucoseMeasureTimeStr);
-        String tempGluc = String.valueOf(measureValue);
+        String glucoseText = String.valueOf(measureValue);
         // 血糖标签，血糖值为990-999
         if (measureValue >= 990) {
-            tempGluc = PreferenceStore.formatMeasureTag(measureValue);
-            glucoseValue.setText(tempGluc);
+            glucoseText = PreferenceStore.formatMeasureTag(measureValue);
+            glucoseValue.setText(glucoseText);
         } else {
-            glucoseValue.setText(String.format(getString(R.string.glucose_with_unit), tempGluc));
+            glucoseValue.setText(String.format(getString(R.string.glucose_with_unit), glucoseText));
         }
 
         // 990-999时，不显示单位
@@ -896,10 +896,10 @@ public class UserConsultDetailsFragment extends BaseFragment {
         phoneCallDialog.dismiss();
     }
 
-    private void confirmPhoneCall(String str, View vc) {
+    private void confirmPhoneCall(String phoneNum, View vc) {
         phoneCallDialog.dismiss();
         // The dialog is dismissed before dialing, so it is not left open behind the dialer.
-        CommonUtil.dialPhone(context, str);
+        CommonUtil.dialPhone(context, phoneNum);
     }
 
 

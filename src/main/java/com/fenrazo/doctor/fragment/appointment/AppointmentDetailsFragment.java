@@ -372,8 +372,8 @@ public class AppointmentDetailsFragment extends BaseFragment {
             bmiIndexText.setVisibility(View.INVISIBLE);
             weightUnit.setVisibility(View.INVISIBLE);
         } else {
-            String heightTimeTimeStr = DateUtils.convertFormat(appointmentDetailModel.getLatestBmiTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
-            weightMeasureTime.setText(heightTimeTimeStr);
+            String bmiTimeStr = DateUtils.convertFormat(appointmentDetailModel.getLatestBmiTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+            weightMeasureTime.setText(bmiTimeStr);
             weightValue.setText(appointmentDetailModel.getWeight());
             weightValue.setVisibility(View.VISIBLE);
             bmiIndexValue.setVisibility(View.VISIBLE);

@@ -199,8 +199,8 @@ public class BloodGlucoseFragment extends BaseFragment {
                     // reads them for its end-of-data checks.
                     total = model.getTotal();
                     hasNextPage = model.getHasNextPage();
-                    List<PatientGlucoseModel> temp = model.getList();
-                    if (null == temp) {
+                    List<PatientGlucoseModel> list = model.getList();
+                    if (null == list) {
                         Logger.info("BloodGlucoseFragment", "getGlucoseHistory list success but glucoseList num is 0.");
                         noBloodGlucoseLayout.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
@@ -209,12 +209,12 @@ public class BloodGlucoseFragment extends BaseFragment {
 
                     // 如果是加载的话，要把新的数据加到原来数据的后面，不然替换掉原来的数据
                     if (loading) {
-                        glucoseList.addAll(temp);
+                        glucoseList.addAll(list);
                     } else {
                         // The old list object is emptied and then replaced by the response list.
                         // adapter.setItems below points the adapter at the new object.
                         glucoseList.clear();
-                        glucoseList = temp;
+                        glucoseList = list;
                     }
 
                     if (null != glucoseList) {

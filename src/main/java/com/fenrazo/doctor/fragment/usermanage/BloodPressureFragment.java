@@ -303,9 +303,9 @@ public class BloodPressureFragment extends BaseFragment {
         build.setTitleText("");
         build.setOnTimeSelectListener(new OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(TimePickerDialog timePickerDialog, long l) {
+            public void onTimeSelect(TimePickerDialog timePickerDialog, long millis) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(l);
+                calendar.setTimeInMillis(millis);
                 startCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
                 startCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
                 startCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
@@ -346,9 +346,9 @@ public class BloodPressureFragment extends BaseFragment {
         build.setTitleText("");
         build.setOnTimeSelectListener(new OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(TimePickerDialog timePickerDialog, long l) {
+            public void onTimeSelect(TimePickerDialog timePickerDialog, long millis) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(l);
+                calendar.setTimeInMillis(millis);
                 endCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
                 endCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
                 endCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));

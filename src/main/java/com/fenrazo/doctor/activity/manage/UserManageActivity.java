@@ -94,7 +94,7 @@ public class UserManageActivity extends BaseActivity implements ViewPager.OnPage
             Logger.log("UserManageActivity", "from : " + from);
             if ("consultManage".equals(from)) {
                 // Opening from the consult list requires the "consult" extra. Without it
-                // getPatientId throws.
+                // consult.getPatientId() throws.
                 consult = (PatientAdviseModel) intent.getSerializableExtra("consult");
                 patientId = consult.getPatientId();
                 patientName = consult.getPatientName();
@@ -572,7 +572,7 @@ public class UserManageActivity extends BaseActivity implements ViewPager.OnPage
      * Returns the id from the consult, the message or an "addConsult" intent. It is 0 if none
      * applied, or -1 if "addConsult" gave none.
      */
-    public long getPatientId2() {
+    public long getPatientId() {
         return patientId;
     }
 

@@ -256,7 +256,7 @@ public class BloodGlucoseFragment extends BaseFragment {
                 Logger.info("BloodGlucoseFragment", "click add consult btn in bg");
                 Intent intent = new Intent(activity, AddNewConsultActivity.class);
                 intent.putExtra("patient", activity.getPatient());
-                intent.putExtra("patientId", activity.getPatientId2());
+                intent.putExtra("patientId", activity.getPatientId());
                 startActivity(intent);
             default:
                 break;
@@ -279,7 +279,7 @@ public class BloodGlucoseFragment extends BaseFragment {
         if("messageCenter".equals(activity.getFrom())){
             patientId = activity.getMessage().getPatientId();
         }else if("consultManage".equals(activity.getFrom())){
-            patientId = activity.getPatientId2();
+            patientId = activity.getPatientId();
         }else{
             patient = activity.getPatient();
             patientId = patient.getPatientId();

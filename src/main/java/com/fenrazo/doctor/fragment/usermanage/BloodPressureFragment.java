@@ -386,7 +386,7 @@ public class BloodPressureFragment extends BaseFragment {
                 Logger.log("BloodPressureFragment", "click add consult btn in bp");
                 Intent createConsultIntent = new Intent(userManageActivity, AddNewConsultActivity.class);
                 createConsultIntent.putExtra("patient", userManageActivity.getPatient());
-                createConsultIntent.putExtra("patientId", userManageActivity.getPatientId2());
+                createConsultIntent.putExtra("patientId", userManageActivity.getPatientId());
                 startActivity(createConsultIntent);
             default:
                 break;
@@ -413,7 +413,7 @@ public class BloodPressureFragment extends BaseFragment {
         if("messageCenter".equals(userManageActivity.getFrom())) {
             patientId = userManageActivity.getMessage().getPatientId();
         } else if("consultManage".equals(userManageActivity.getFrom())) {
-            patientId = userManageActivity.getPatientId2();
+            patientId = userManageActivity.getPatientId();
         } else {
             patient = userManageActivity.getPatient();
             patientId = patient.getPatientId();

@@ -357,7 +357,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
         model.setCreateTime(DateUtils.currentTime());
         // The id comes from the activity, as for loadPatientDetail; patient is null until that
         // request succeeds.
-        model.setPatientId(manageActivity.getPatientId2());
+        model.setPatientId(manageActivity.getPatientId());
         model.setPatientName(patient == null ? null : patient.getPatientName());
         model.setReplyUserId(PreferenceStore.getUserId(manageActivity));
         model.setReplyUserName(PreferenceStore.getDoctorName(manageActivity));
@@ -439,7 +439,7 @@ public class UserConsultDetailsFragment extends BaseFragment {
     private void loadPatientDetail() {
 
         Logger.info(TAG, "get patientDetail start");
-        HttpApiImpl.getInstance(manageActivity).getPatientDetail(manageActivity.getPatientId2(), new ResultCallback() {
+        HttpApiImpl.getInstance(manageActivity).getPatientDetail(manageActivity.getPatientId(), new ResultCallback() {
             @Override
             public void onFailure(FailInfoModel failInfoModel, Throwable throwable) {
                 Logger.info(TAG, "get patient detail fail " + failInfoModel.toString());

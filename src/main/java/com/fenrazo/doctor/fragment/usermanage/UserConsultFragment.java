@@ -98,7 +98,7 @@ public class UserConsultFragment extends BaseFragment {
             // Both extras come from the host activity at click time, not from the patientId field
             // here.
             intent.putExtra("patient", manageActivity.getPatient());
-            intent.putExtra("patientId", manageActivity.getPatientId2());
+            intent.putExtra("patientId", manageActivity.getPatientId());
             startActivity(intent);
         }
     }

@@ -94,7 +94,7 @@ public class UserDataFileFragment extends BaseFragment {
             intent.putExtra("patient", manageActivity.getPatient());
             // Both extras are read from the host activity at click time, independent of this
             // fragment's patientId.
-            intent.putExtra("patientId", manageActivity.getPatientId2());
+            intent.putExtra("patientId", manageActivity.getPatientId());
             startActivity(intent);
         }
     }
@@ -177,7 +177,7 @@ public class UserDataFileFragment extends BaseFragment {
         String from = manageActivity.getFrom();
         //如果是从消息中心或咨询管理过来的
         if ("messageCenter".equals(from) || "consultManage".equals(from)) {
-            patientId = manageActivity.getPatientId2();
+            patientId = manageActivity.getPatientId();
         } else {
             patient = manageActivity.getPatient();
             if (null != patient) {

@@ -126,7 +126,7 @@ public class AddNewConsultActivityTest {
             manage.newIntent(back);
             idle();
             assertEquals(button[1], manage.get().viewPager.getCurrentItem());
-            assertEquals(1005, manage.get().getPatientId2());
+            assertEquals(1005, manage.get().getPatientId());
         }
     }
 }

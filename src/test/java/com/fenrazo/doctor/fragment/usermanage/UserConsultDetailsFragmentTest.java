@@ -193,12 +193,12 @@ public class UserConsultDetailsFragmentTest {
         ActivityController<UserManageActivity> controller = ConsultScreens.fromConsultList(5006);
         offline(controller::setup);
         UserManageActivity activity = controller.get();
-        int before = advisories(activity.getPatientId2()).size();
+        int before = advisories(activity.getPatientId()).size();
 
         tap(page(activity, UserConsultDetailsFragment.class), detail(activity).findViewById(R.id.comment_edit_view));
         reply("请把最近一周的血糖记录发给我");
         await(() -> thread(activity).getAdapter().getItemCount() == 1);
-        assertEquals(before + 1, advisories(activity.getPatientId2()).size());
+        assertEquals(before + 1, advisories(activity.getPatientId()).size());
     }
 
     @Test

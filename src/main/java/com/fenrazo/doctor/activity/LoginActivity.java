@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
             }
             Log.e("LoginActivity", "show need write read permission dialog");
             needPermissionDialog.show();
-            Button agreeBtn = (Button) needPermissionDialog.findViewById(R.id.agree_btn);
+            Button agreeBtn = needPermissionDialog.findViewById(R.id.agree_btn);
             agreeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -70,8 +70,8 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     public final View createTabView(int imgRes, int textRes) {
         View tabView = LayoutInflater.from(context)
                 .inflate(R.layout.item_tab_layout, null);
-        ImageView img = (ImageView) tabView.findViewById(R.id.item_tab_img);
-        TextView text = (TextView) tabView.findViewById(R.id.item_tab_text);
+        ImageView img = tabView.findViewById(R.id.item_tab_img);
+        TextView text = tabView.findViewById(R.id.item_tab_text);
         img.setImageResource(imgRes);
         text.setText(textRes);
         return tabView;

@@ -736,8 +736,8 @@ public class AddNewConsultActivity extends BaseActivity {
         window.setBackgroundDrawableResource(R.color.transparent);
         View view = View.inflate(context, R.layout.dialog_consult_reply_layout, null);
         dialog.setView(view);
-        final EditText replyEdit = (EditText) view.findViewById(R.id.consult_reply_edit_view);
-        final Button commitBtn = (Button) view.findViewById(R.id.consult_commit_btn);
+        final EditText replyEdit = view.findViewById(R.id.consult_reply_edit_view);
+        final Button commitBtn = view.findViewById(R.id.consult_commit_btn);
 
         commitBtn.setOnClickListener(new View.OnClickListener() {
             @Override

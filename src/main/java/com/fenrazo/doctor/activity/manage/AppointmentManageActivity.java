@@ -182,7 +182,7 @@ public class AppointmentManageActivity extends BaseActivity implements ViewPager
      * 初始化ViewPager
      */
     public final void initViewPager() {
-        viewPager = (CustomScrollViewPager) findViewById(R.id.appointment_manage_viewpager);
+        viewPager = findViewById(R.id.appointment_manage_viewpager);
         fragmentManager = getSupportFragmentManager();
         pagerAdapter = new AppointmentManagePagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);

@@ -119,17 +119,17 @@ public class ConsultManageActivity extends BaseActivity {
      */
     public void initView() {
         // top title
-        backBtn = (RelativeLayout) findViewById(R.id.back_btn);
+        backBtn = findViewById(R.id.back_btn);
 
-        titleText = (TextView) findViewById(R.id.top_title_text);
+        titleText = findViewById(R.id.top_title_text);
 
         RelativeLayout searchBtn = (RelativeLayout) findViewById(R.id.search_btn);
 
-        noConsultLayout = (RelativeLayout) findViewById(R.id.no_consult_layout);
+        noConsultLayout = findViewById(R.id.no_consult_layout);
 
-        consultListView = (RecyclerView) findViewById(R.id.consult_list_view);
+        consultListView = findViewById(R.id.consult_list_view);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_consult_list_layout);
+        refreshLayout = findViewById(R.id.refresh_consult_list_layout);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 

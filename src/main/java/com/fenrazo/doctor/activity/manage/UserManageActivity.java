@@ -143,15 +143,15 @@ public class UserManageActivity extends BaseActivity implements ViewPager.OnPage
      */
     public void initView() {
         Logger.log("UserManageActivity", "initView");
-        backBtn = (RelativeLayout) findViewById(R.id.back_btn);
+        backBtn = findViewById(R.id.back_btn);
 
-        titleText = (TextView) findViewById(R.id.top_title_text);
+        titleText = findViewById(R.id.top_title_text);
 
-        settingBtn=(RelativeLayout) findViewById(R.id.setting_btn);
+        settingBtn=findViewById(R.id.setting_btn);
 
-        searchBtn=(RelativeLayout)findViewById(R.id.search_btn);
+        searchBtn=findViewById(R.id.search_btn);
 
-        homeBtn = (RelativeLayout) findViewById(R.id.home_btn);
+        homeBtn = findViewById(R.id.home_btn);
 
         backBtn.setOnClickListener(this);
         settingBtn.setOnClickListener(this);
@@ -163,7 +163,7 @@ public class UserManageActivity extends BaseActivity implements ViewPager.OnPage
 
     public final void initViewPager() {
         Logger.log("UserManageActivity", "initViewPager");
-        viewPager=(CustomScrollViewPager)findViewById(R.id.user_manage_viewpager);
+        viewPager=findViewById(R.id.user_manage_viewpager);
         pagerAdapter=new UserManagePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);

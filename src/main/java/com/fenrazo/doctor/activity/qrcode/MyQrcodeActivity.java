@@ -55,11 +55,11 @@ public class MyQrcodeActivity extends BaseActivity {
         setContentView(R.layout.activity_myqrcode);
         EventBus.getDefault().register(this);
         hostContext = this;
-        qrcodeImage = (ImageView) findViewById(R.id.iv_qrcode);
-        shareToFriendsLayout = (LinearLayout) findViewById(R.id.ll_shareToWxFriends);
-        shareToCircleLayout = (LinearLayout) findViewById(R.id.ll_shareToWxCircle);
-        hospitalUserText = (TextView) findViewById(R.id.tv_hospitalAndUser);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        qrcodeImage = findViewById(R.id.iv_qrcode);
+        shareToFriendsLayout = findViewById(R.id.ll_shareToWxFriends);
+        shareToCircleLayout = findViewById(R.id.ll_shareToWxCircle);
+        hospitalUserText = findViewById(R.id.tv_hospitalAndUser);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
         shareToFriendsLayout.setOnClickListener(this);
         shareToCircleLayout.setOnClickListener(this);
@@ -201,7 +201,7 @@ public class MyQrcodeActivity extends BaseActivity {
                 try {
                     RequestBuilder<Bitmap> request = Glide.with(hostContext).asBitmap();
                     request = request.load(profile.getWxMiniCode().getOriginalUrl());
-                    qrBitmap = (Bitmap) request.submit(300, 300).get();
+                    qrBitmap = request.submit(300, 300).get();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -139,7 +139,7 @@ public class ConsultManageActivity extends BaseActivity {
 
         adapter.setClickListener(new DoctorConsultAdapter.OnConsultClickListener() {
             @Override
-            public void onItemClick(View arg1, int position) {
+            public void onItemClick(View view, int position) {
                 Logger.log("ConsultManageActivity", "click advise position : " + position);
 
                 PatientAdviseModel advises = consultList.get(position);
@@ -215,9 +215,9 @@ public class ConsultManageActivity extends BaseActivity {
     }
 
     @Override
-    public void onDebouncedClick(View arg0) {
+    public void onDebouncedClick(View v) {
 
-        switch (arg0.getId()){
+        switch (v.getId()){
             case R.id.back_btn:
                 // top back btn
                 Logger.log("ConsultManageActivity", "click top back.");

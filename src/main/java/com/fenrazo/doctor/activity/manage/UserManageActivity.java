@@ -508,21 +508,21 @@ public class UserManageActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        Logger.log("UserManageActivity", "the page change to " + arg0);
+    public void onPageSelected(int position) {
+        Logger.log("UserManageActivity", "the page change to " + position);
         // Keeps currentPage in step with swipes and direct setCurrentItem calls, but does not
         // touch lastPage.
-        currentPage = arg0;
+        currentPage = position;
     }
 
     @Override

@@ -80,14 +80,14 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
         String patternTemplate = context.getString(R.string.appointment_time_format);
         // The source date is expected as "yyyy-MM-dd HH:mm". Only month and day are kept for
         // display.
-        String userMeasuredTime = DateUtils.convertFormat(originalTime,
+        String monthDay = DateUtils.convertFormat(originalTime,
                 "yyyy-MM-dd HH:mm",
                 "MM-dd");
-        String userMeasuredTime2 = DateUtils.getWeekOfDate(originalTime, "yyyy-MM-dd HH:mm");
+        String weekday = DateUtils.getWeekOfDate(originalTime, "yyyy-MM-dd HH:mm");
         // Time "0" means morning. Any other value, including null, shows afternoon.
-        String userMeasuredTime3 = "0".equals(model.getTime()) ? "上午" : "下午";
+        String halfDay = "0".equals(model.getTime()) ? "上午" : "下午";
         // The template is filled in the order month-day, day label, half-day.
-        holder.timeText.setText(String.format(patternTemplate, userMeasuredTime, userMeasuredTime2, userMeasuredTime3));
+        holder.timeText.setText(String.format(patternTemplate, monthDay, weekday, halfDay));
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,6 +26,7 @@ import app.util.WeChatShare;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -120,22 +121,22 @@ public class MyQrcodeActivity extends BaseActivity {
         // Any other value, including positive ones, shows "other error".
         if (null != result) {
             switch (result.getValue()) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     ToastUtil.showToast(hostContext, "微信分享结果：分享成功");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     ToastUtil.showToast(hostContext, "微信分享结果：用户取消");
                     break;
-                case -3:
+                case BaseResp.ErrCode.ERR_SENT_FAILED:
                     ToastUtil.showToast(hostContext, "微信分享结果：发送失败");
                     break;
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     ToastUtil.showToast(hostContext, "微信分享结果：认证被否决");
                     break;
-                case -5:
+                case BaseResp.ErrCode.ERR_UNSUPPORT:
                     ToastUtil.showToast(hostContext, "微信分享结果：不支持错误");
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     ToastUtil.showToast(hostContext, "微信分享结果：一般错误");
                     break;
                 default:

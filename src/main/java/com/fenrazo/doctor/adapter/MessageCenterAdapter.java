@@ -169,7 +169,6 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
             try {
                 int systolic = model.getSystolic();
                 int diastolic = model.getDiastolic();
-                model.getPulse();
 
                 // pressure_no_heart_value takes systolic then diastolic, e.g. 140 and 90.
                 String pressureValue = context.getString(R.string.pressure_no_heart_value);
@@ -189,7 +188,6 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
                     holder.pressureHandText.setText("");
                 }
 
-                String level = " " + context.getString(R.string.hypertension_level);
                 // The level is shown as the raw bpLevel string.
                 holder.pressureLevelText.setText(model.getBpLevel());
             } catch (ClassCastException e) {

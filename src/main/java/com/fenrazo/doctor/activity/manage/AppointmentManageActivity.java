@@ -155,7 +155,6 @@ public class AppointmentManageActivity extends BaseActivity implements ViewPager
             if ("messageCenter".equals(from)) {
                 Logger.log("AppointmentManage", "is from message center.");
                 message = (MessageModel) intent.getSerializableExtra("message");
-                intent.getIntExtra("msgType", 0);
             }
         }
 

@@ -123,8 +123,6 @@ public class ConsultManageActivity extends BaseActivity {
 
         titleText = findViewById(R.id.top_title_text);
 
-        RelativeLayout searchBtn = (RelativeLayout) findViewById(R.id.search_btn);
-
         noConsultLayout = findViewById(R.id.no_consult_layout);
 
         consultListView = findViewById(R.id.consult_list_view);

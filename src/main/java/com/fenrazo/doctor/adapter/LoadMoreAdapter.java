@@ -22,14 +22,14 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public RecyclerView.Adapter innerAdapter;
     /**
-     * STOP (1) shows the loading views, COMPLETE (2) hides them, and ERROR (3) hides them and shows
-     * a toast.
-     * COMPLETE is also the footer's view type, and STOP is the view type of every inner row.
+     * LOADING (1) shows the loading views, COMPLETE (2) hides them, and NO_MORE (3) hides them and
+     * shows a toast.
+     * COMPLETE is also the footer's view type, and LOADING is the view type of every inner row.
      */
     public int loadState = COMPLETE;
-    private final static int STOP = 1;
+    private final static int LOADING = 1;
     private final static int COMPLETE = 2;
-    private final static int ERROR = 3;
+    private final static int NO_MORE = 3;
 
     public LoadMoreAdapter(Context context, RecyclerView.Adapter adapter) {
         this.context = context;
@@ -53,7 +53,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
 
-        // Only the footer is created here. Inner rows are delegated with viewType STOP, not the
+        // Only the footer is created here. Inner rows are delegated with viewType LOADING, not the
         // inner adapter's own type.
         if (viewType == COMPLETE) {
             View view = LayoutInflater.from(context).inflate(R.layout.loadmore_footer_layout, parent, false);
@@ -70,15 +70,15 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerHolder = (FooterViewHolder) holder;
             switch (loadState) {
-                case STOP:
+                case LOADING:
                     footerHolder.loadingProgress.setVisibility(View.VISIBLE);
                     footerHolder.loadingText.setVisibility(View.VISIBLE);
                     footerHolder.endLayout.setVisibility(View.GONE);
                     break;
 
-                case ERROR:
-                    // In the ERROR state, the toast appears each time the footer is bound, and the
-                    // loading views are hidden as in COMPLETE.
+                case NO_MORE:
+                    // In the NO_MORE state, the toast appears each time the footer is bound, and
+                    // the loading views are hidden as in COMPLETE.
                     footerHolder.loadingProgress.setVisibility(View.INVISIBLE);
                     footerHolder.loadingText.setVisibility(View.INVISIBLE);
                     Toast toast = Toast.makeText(context, "暂无更多数据", Toast.LENGTH_SHORT);
@@ -105,7 +105,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Example: an inner adapter with 10 rows gives 11 here, and position 10 is the footer.
             return COMPLETE;
         } else {
-            return STOP;
+            return LOADING;
         }
     }
 

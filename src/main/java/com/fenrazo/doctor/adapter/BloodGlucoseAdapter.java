@@ -48,11 +48,11 @@ public class BloodGlucoseAdapter extends RecyclerView.Adapter<BloodGlucoseAdapte
         if (null == model) {
             return;
         }
-        // Rows alternate colours: positions 0, 2, 4… use itemColor1 and 1, 3, 5… use itemColor2.
+        // Rows alternate colours: positions 0, 2, 4… use itemColorEven, 1, 3, 5… itemColorOdd.
         if (isEvenPosition(position)) {
-            holder.itemLayout.setBackgroundColor(context.getColor(R.color.itemColor1));
+            holder.itemLayout.setBackgroundColor(context.getColor(R.color.itemColorEven));
         } else {
-            holder.itemLayout.setBackgroundColor(context.getColor(R.color.itemColor2));
+            holder.itemLayout.setBackgroundColor(context.getColor(R.color.itemColorOdd));
         }
         originalTime = model.getMeasureTime();
         // Input is "yyyy-MM-dd HH:mm:ss", shown as "MM-dd HH:mm". Seconds and year are dropped.

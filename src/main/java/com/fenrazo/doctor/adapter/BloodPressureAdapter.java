@@ -48,9 +48,9 @@ public class BloodPressureAdapter extends RecyclerView.Adapter<BloodPressureAdap
             return;
         }
         if (isEvenPosition(position)) {
-            holder.itemLayout.setBackgroundColor(context.getColor(R.color.itemColor1));
+            holder.itemLayout.setBackgroundColor(context.getColor(R.color.itemColorEven));
         } else {
-            holder.itemLayout.setBackgroundColor(context.getColor(R.color.itemColor2));
+            holder.itemLayout.setBackgroundColor(context.getColor(R.color.itemColorOdd));
         }
         String pressureType = model.getPressureType();
         // pressureType "1" marks a home reading with a green badge, and "0" a clinic reading with

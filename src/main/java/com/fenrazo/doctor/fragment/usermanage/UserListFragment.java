@@ -240,9 +240,11 @@ public class UserListFragment extends BaseFragment {
             mHospitalId = PreferenceStore.getDeptId(mContext);
         }
         // The abnormal scope uses the glucose limits the limits dialog saved.
-        if (!TextUtils.isEmpty(PreferenceStore.getLowerLimit(mContext)) && !TextUtils.isEmpty(PreferenceStore.getHigherLimit(mContext))) {
-            mGlucoseLL = Double.valueOf(PreferenceStore.getLowerLimit(mContext));
-            mGlucoseHL = Double.valueOf(PreferenceStore.getHigherLimit(mContext));
+        String savedLowerLimit = PreferenceStore.getLowerLimit(mContext);
+        String savedHigherLimit = PreferenceStore.getHigherLimit(mContext);
+        if (!TextUtils.isEmpty(savedLowerLimit) && !TextUtils.isEmpty(savedHigherLimit)) {
+            mGlucoseLL = Double.valueOf(savedLowerLimit);
+            mGlucoseHL = Double.valueOf(savedHigherLimit);
         }
 
         // The hospital list response fills the menu, which in turn triggers the first patient
